@@ -1,0 +1,296 @@
+package com.raldalin.zddplayer.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.raldalin.zddplayer.Constant;
+import com.raldalin.zddplayer.R;
+import com.raldalin.zddplayer.alipay.AliPayV2;
+import com.raldalin.zddplayer.base.AESUtils;
+import com.raldalin.zddplayer.base.BaseActivity;
+import com.raldalin.zddplayer.pop.ShowpayWayVedio;
+import com.raldalin.zddplayer.utils.AtyUtils;
+import com.raldalin.zddplayer.utils.Interface.HintDialogListener;
+import com.raldalin.zddplayer.utils.LogUtils;
+import com.raldalin.zddplayer.utils.SPUtils;
+import com.raldalin.zddplayer.utils.ToastUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultListener {
+
+    private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("*/*");
+    private List<LocalMedia> selectList = new ArrayList<>();
+    private Button bt_comite;
+    private FrameLayout bannerContainery;
+    private TextView redpacket_amount;
+    private EditText ev_title;
+    private ImageView iv_add_vidio;
+    private TextView tv_number;
+    private double Price;
+    private String video_path;
+    private String order_number;
+    private String orderInfo;
+    private AliPayV2 mAliPayV2;
+    private String payment_way = "1";
+    private LinearLayout bannerContainer;
+    private boolean mIsLoaded = false;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.layout_upvidos;
+    }
+
+    @Override
+    protected void initView() {
+        setTitleText("发布视频");
+        iv_add_vidio = (ImageView) findViewById(R.id.iv_add_vidio);
+        bt_comite = (Button) findViewById(R.id.bt_comite);
+        ev_title = (EditText) findViewById(R.id.ev_title);
+        redpacket_amount = (TextView) findViewById(R.id.redpacket_amount);
+        bannerContainer = (LinearLayout) findViewById(R.id.bannerContainer);
+
+        tv_number = (TextView) findViewById(R.id.tv_number);
+        bannerContainery = (FrameLayout) findViewById(R.id.bannerContainery);
+
+
+    }
+
+    @Override
+    protected void initdata() {
+        requestData("http://api.videoplayer.example/api/video/redpacket_price", null);
+    }
+
+    public void upPic() {
+        ShowLoading();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .readTimeout(100000, TimeUnit.MILLISECONDS)
+                .connectTimeout(20000, TimeUnit.MILLISECONDS)
+                .writeTimeout(100000, TimeUnit.MILLISECONDS).build();
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("fileModule", "3");
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        if (selectList != null) {
+            for (LocalMedia localMedia : selectList) {
+                builder.addFormDataPart("fileList", localMedia.getPath(), RequestBody.create(MEDIA_TYPE_PNG, new File(localMedia.getPath())));
+            }
+
+            MultipartBody requestBody = builder.build();
+            Request.Builder builder2 = new Request.Builder();
+            builder2.url("http://api.videoplayer.example/api/file/upload_file/?fileModule=3");
+            builder2.post(requestBody);
+            String AccessToken = SPUtils.getInstance().getString("key_token");
+            String JiRuiTimeStamp = Constant.getCurrentTime() + "";
+            String str = Constant.sortResult(params, JiRuiTimeStamp);
+            builder2.addHeader("fileModule", "3");
+            builder2.addHeader("JiRuiAppId", AESUtils.appid);
+            builder2.addHeader("AccessToken", AccessToken);
+            builder2.addHeader("JiRuiSign", AESUtils.sha256_HMAC(str, AESUtils.key));
+            builder2.addHeader("JiRuiTimeStamp", JiRuiTimeStamp);
+            Call call = client.newCall(builder2.build());
+            call.enqueue(new okhttp3.Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    ToastUtils.showShort("提交失败");
+                }
+
+                @Override
+                public void onResponse(Call call, final Response response) throws IOException {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            closeLoading();
+                            try {
+                                String json = response.body().string();
+                                JSONObject aaa = new JSONObject(json);
+                                if (aaa.optInt("Tag") == 1) {
+                                    video_path = aaa.optString("Result");
+                                }
+                                LogUtils.i(json);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void setListener() {
+        iv_add_vidio.setOnClickListener(v -> {
+            ChosePic();
+        });
+
+        bt_comite.setOnClickListener(v -> {
+        });
+
+        redpacket_amount.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (AtyUtils.isStringEmpty(AtyUtils.getText(redpacket_amount))) {
+
+                    if (Double.parseDouble(AtyUtils.getText(redpacket_amount)) > 0) {
+                        int NUMBER = (int) (Double.parseDouble(AtyUtils.getText(redpacket_amount)) / Price);
+                        tv_number.setText(NUMBER + "");
+                    } else {
+                        tv_number.setText("0");
+                    }
+                }
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+    }
+
+    private ShowpayWayVedio showpayWay;
+
+    public void ShowPayWay() {
+        if (null == showpayWay)
+            showpayWay = new ShowpayWayVedio(mContext);
+
+        showpayWay.settv_title("发布视频", AtyUtils.getText(redpacket_amount));
+        showpayWay.setHintDialogListener(new HintDialogListener() {
+            @Override
+            public void clickConfirmButtons(int from, int where, String string) {
+                payment_way = string;
+                Map<String, String> params = new HashMap<>();
+                params.put("title", AtyUtils.getText(ev_title));
+                params.put("video_path", video_path);
+                params.put("redpacket_amount", AtyUtils.getText(redpacket_amount));
+                params.put("payment_way", payment_way);
+                requestData("http://api.videoplayer.example/api/video/save", params);
+            }
+        });
+
+        showpayWay.showDialog();
+
+    }
+
+    @Override
+    protected void httpReturnSucceed(com.alibaba.fastjson.JSONObject js, String servername) {
+        super.httpReturnSucceed(js, servername);
+        switch (servername) {
+            case "http://api.videoplayer.example/api/video/redpacket_price":
+                Price = js.getDouble("Price");
+
+                break;
+            case "http://api.videoplayer.example/api/video/save":
+                ToastUtils.showShort("提交成功");
+                finish();
+
+                break;
+            case "http://api.videoplayer.example/api/video/balancepay":
+                ToastUtils.showShort("提交成功");
+                finish();
+
+                break;
+
+            default:
+                break;
+        }
+
+    }
+
+    public void PayYue() {
+        Map<String, String> params = new HashMap<>();
+        params.put("order_number", order_number);
+        requestData("http://api.videoplayer.example/api/video/balancepay", params);
+    }
+
+    public void ChosePic() {
+        PictureSelector
+                .create(this)
+                .openGallery(PictureMimeType.ofVideo())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(1)
+                .previewVideo(true)
+                .enablePreviewAudio(false) // 是否可播放音频
+                .isCamera(true)
+                .compress(false)
+                .synOrAsy(true)
+                .isGif(false)
+                .videoMaxSecond(15)
+                .videoMinSecond(2)
+                .videoQuality(1)//1 or 0
+                .recordVideoSecond(15)
+                .forResult(188);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {// 结果回调
+            switch (requestCode) {
+                case 188:
+                    selectList = PictureSelector.obtainMultipleResult(data);
+                    MediaMetadataRetriever media = new MediaMetadataRetriever();
+                    media.setDataSource(selectList.get(0).getPath());
+                    // MediaMetadataRetriever是android中定义好的一个类，提供了统一
+                    // 的接口，用于从输入的媒体文件中取得帧和元数据；
+                    Bitmap bitmap = media.getFrameAtTime();
+                    iv_add_vidio.setImageBitmap(bitmap);
+                    upPic();
+                    break;
+                default:
+                    break;
+            }
+
+        }
+    }
+
+    @Override
+    public void aliAuthV2Success(String resultStatus) {
+        ToastUtils.showShort("提交成功");
+        finish();
+    }
+
+    @Override
+    public void aliAuthV2Failed() {
+    }
+
+
+}

@@ -1,0 +1,129 @@
+package com.raldalin.zddplayer.activity.user;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.fastjson.JSONObject;
+import com.raldalin.zddplayer.R;
+import com.raldalin.zddplayer.base.BaseActivity;
+import com.raldalin.zddplayer.utils.AtyUtils;
+import com.raldalin.zddplayer.utils.CountDownTimerUtils;
+import com.raldalin.zddplayer.utils.ToastUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ChangePhone extends BaseActivity {
+    public boolean isnew;
+    public boolean isolde;
+
+    @BindView(R.id.title_text)
+    TextView titleText;
+    @BindView(R.id.tv_title_serch)
+    ImageView tvTitleSerch;
+    @BindView(R.id.ev_phone)
+    EditText evPhone;
+    @BindView(R.id.ev_code)
+    EditText evCode;
+    @BindView(R.id.tv_send_code)
+    TextView tvSendCode;
+    @BindView(R.id.con_pwd)
+    ConstraintLayout conPwd;
+    @BindView(R.id.ev_newphone)
+    EditText evNewphone;
+    @BindView(R.id.ev_newcode)
+    EditText evNewcode;
+    @BindView(R.id.tv_send_newcode)
+    TextView tvSendNewcode;
+
+    @Override
+    protected void setListener() {
+
+    }
+
+    @Override
+    protected void initView() {
+        setTitleText("修改手机号");
+    }
+
+    @Override
+    protected void initdata() {
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.layout_changephone;
+    }
+
+
+    @OnClick({R.id.tv_send_code, R.id.tv_send_newcode, R.id.bt_comite})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_send_code:
+                if (!AtyUtils.isStringEmpty(AtyUtils.getText(evPhone))) {
+                    ToastUtils.showShort("请输入手机号");
+                    return;
+                }
+                Map<String, String> map = new HashMap<String, String>();
+                map.put("sms_type", "4");
+                map.put("phone", AtyUtils.getText(evPhone));
+                requestData("http://api.videoapp.example/api/account/sms/send", map);
+                this.isolde = true;
+                break;
+            case R.id.tv_send_newcode:
+                if (!AtyUtils.isStringEmpty(AtyUtils.getText(evNewphone))) {
+                    ToastUtils.showShort("请输入手机号");
+                    return;
+                }
+                Map<String, String> map2 = new HashMap<String, String>();
+                map2.put("sms_type", "3");
+                map2.put("phone", AtyUtils.getText(evNewphone));
+                requestData("http://api.videoapp.example/api/account/sms/send", map2);
+                this.isnew = true;
+                break;
+            case R.id.bt_comite:
+                if (!AtyUtils.isStringEmpty(AtyUtils.getText(evCode))) {
+                    ToastUtils.showShort("验证码错误");
+                    return;
+                }
+                if (!AtyUtils.isStringEmpty(AtyUtils.getText(evNewcode))) {
+                    ToastUtils.showShort("验证码错误");
+                    return;
+                }
+
+                Map<String, String> map3 = new HashMap<String, String>();
+                map3.put("old_phone", AtyUtils.getText(evPhone));
+                map3.put("old_verify_code", AtyUtils.getText(evCode));
+                map3.put("phone", AtyUtils.getText(evNewphone));
+                map3.put("verify_code", AtyUtils.getText(evNewcode));
+                PutrequestData("https://api.videoapp.example/api/account/phone/modify", map3);
+                break;
+        }
+    }
+
+    @Override
+    protected void httpReturnSucceed(JSONObject Object, String url) {
+        switch (url) {
+            case "http://api.videoapp.example/api/account/sms/send":
+                if (isolde) {
+                    new CountDownTimerUtils(mContext, tvSendCode, 60000L, 1000L).start();
+                }
+                if(isnew){
+                    new CountDownTimerUtils(mContext, tvSendNewcode, 60000L, 1000L).start();
+                }
+                break;
+            case "https://api.videoapp.example/api/account/phone/modify":
+                finish();
+                break;
+        }
+        super.httpReturnSucceed(Object, url);
+    }
+}
