@@ -135,9 +135,12 @@ public class MainActivity extends BaseActivity {
                 // Only the value 123 opens the sign-in dialog; every other integer on the bus is
                 // ignored by this activity.
                 if (integer == 123) {
-                    // The listener is set again on each event, replacing the previous one. Any
-                    // button action only shows the loading indicator here.
-                    qiandaoDialog.setHintDialogListener((type, button, text) -> ShowLoading());
+                    // The listener is set again on each event, replacing the previous one. The
+                    // sign button shows the loading indicator and sends the sign-in request.
+                    qiandaoDialog.setHintDialogListener((type, button, text) -> {
+                        ShowLoading();
+                        requestData("http://playerapi.example/api/user/signin", null);
+                    });
                     qiandaoDialog.showDialog();
 
                 }
@@ -149,7 +152,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The list request runs only when the stored token is empty, checked on every resume.
+        // The list request runs only when a token is stored (logged in), checked on every resume.
         String token = SPUtils.getInstance().getString("key_token");
         if (AtyUtils.isStringEmpty(token)) {
             Getsignin_list();
@@ -214,6 +217,7 @@ public class MainActivity extends BaseActivity {
                     iv_renwu.setSelected(true);
                     tv_renwu.setSelected(true);
                     ft.show(mFragmentFriends).commit();
+                    RxBus2.getInstance().post(new PauseVideoEvent(true, true));
                     // This is called right after commit, which is asynchronous, so the fragment
                     // may not be attached or visible yet when it runs.
                     mFragmentFriends.gatgamstatus();
@@ -350,9 +354,8 @@ public class MainActivity extends BaseActivity {
         // the string passed to requestData.
         switch (url) {
             case "http://playerapi.example/api/common/version/compare":
-                // The parsed bean is not passed on here, so checkVersion is not reached from this
-                // branch.
                 VisonBean visonBean = JSON.parseObject(jsonObject.toJSONString(), VisonBean.class);
+                checkVersion(visonBean);
                 break;
             case "http://playerapi.example/api/user/signin":
                 ToastUtils.showShort("签到成功");

@@ -154,6 +154,7 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
         });
 
         bt_comite.setOnClickListener(v -> {
+            ShowPayWay();
         });
 
         redpacket_amount.addTextChangedListener(new TextWatcher() {

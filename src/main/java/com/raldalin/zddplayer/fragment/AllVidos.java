@@ -129,6 +129,7 @@ public class AllVidos extends BaseFragment implements OnVideoChangeListener {
 
 
         setRefreshEvent();
+        GetList();
         RxBus2.getInstance().toObservable(PauseVideoEvent.class).subscribe(new BaseObserver<PauseVideoEvent>(mTAG) {
             @Override
             public void onNext(PauseVideoEvent musicEvent) {
@@ -257,11 +258,11 @@ public class AllVidos extends BaseFragment implements OnVideoChangeListener {
     }
 
     /**
-     * Only resets the page counter and shows a 1-second indicator. No request is sent here, and
-     * datas is not reloaded.
+     * Resets the page counter, reloads page 1 (which replaces datas) and shows a 1-second indicator.
      */
     public void refreshData() {
         page_index = 1;
+        GetList();
         image.setVisibility(View.VISIBLE);
         // A single tick of 1000 ms means only onFinish does any work, hiding the image and
         // stopping the spinner.
@@ -374,12 +375,13 @@ public class AllVidos extends BaseFragment implements OnVideoChangeListener {
                 }
                 break;
             case "http://video-service.example/api/video/open_video_redpacket":
-                RxBus2.getInstance().post(new PauseVideoEvent("http://video-service.example/api/video/open_video_redpacket"));
+                RxBus2.getInstance().post(new PauseVideoEvent("http://api.videoapp.example/api/video/open_video_redpacket"));
                 if (CurrentPosition != -1) {
                     VideoBean videoBean = datas.get(CurrentPosition);
-                    // Shows one more opened packet than upUi does for the same data. With count 10
-                    // and surplus 3, upUi shows 7/10 and this shows 6/10.
-                    tv_allmoney_bag.setText((videoBean.getRedpacketCount() - (videoBean.RedpacketSurplus + 1)) + "/" + videoBean.getRedpacketCount());
+                    // The surplus read before the claim still counts this packet, so one more is
+                    // opened than upUi showed. With count 10 and surplus 3, upUi shows 7/10 and this
+                    // shows 8/10.
+                    tv_allmoney_bag.setText((videoBean.getRedpacketCount() - (videoBean.RedpacketSurplus - 1)) + "/" + videoBean.getRedpacketCount());
                 }
                 break;
 

@@ -1,6 +1,7 @@
 package com.raldalin.zddplayer.fragment;
 
 import android.os.CountDownTimer;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -104,7 +105,9 @@ public class FollowVidos extends BaseFragment implements  OnVideoChangeListener 
                 switch (position){
 
                     case 1:
-                        ActivityUtils.startActivity(VidoaActvity.class);
+                        Intent intent=new Intent(mContext, VidoaActvity.class);
+                        intent.putExtra("ids", bean.getUserId());
+                        ActivityUtils.startActivity(intent);
                         break;
                     case 2://点赞
                         AddLove(bean.getId());
@@ -249,7 +252,7 @@ public class FollowVidos extends BaseFragment implements  OnVideoChangeListener 
                 RxBus2.getInstance().post(new PauseVideoEvent("http://api.videoapp.example/api/video/open_video_redpacket"));
                 if(CurrentPosition!=-1) {
                     VideoBean videoBean = datas.get(CurrentPosition);
-                    tv_allmoney_bag.setText(videoBean.getRedpacketCount() - (videoBean.RedpacketSurplus + 1) + "/" + videoBean.getRedpacketCount());
+                    tv_allmoney_bag.setText(videoBean.getRedpacketCount() - (videoBean.RedpacketSurplus - 1) + "/" + videoBean.getRedpacketCount());
                 }
                 break;
             case "http://api.videoapp.example/api/video/follow_list":

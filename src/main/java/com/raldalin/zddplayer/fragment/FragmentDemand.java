@@ -63,6 +63,7 @@ public class FragmentDemand extends BaseFragment {
     public void onResume() {
         super.onResume();
         if(AtyUtils.isStringEmpty(SPUtils.getInstance().getString("key_token",""))) {
+            ll_pai.setVisibility(View.VISIBLE);
             GetUserInfo();
         }else ll_pai.setVisibility(View.GONE);
 

@@ -91,7 +91,7 @@ public class FragmentRelease extends BaseFragment {
                 }
 
                 ShowLoading();
-
+                open_video_redpacket();
             }
         });
 

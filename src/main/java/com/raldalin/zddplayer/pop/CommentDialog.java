@@ -133,7 +133,7 @@ public class CommentDialog extends BaseDialog {
                             JSONObject jsonObject = JSON.parseObject(data);
                             DataCount = jsonObject.getString("DataCount");
 
-                            if (jsonObject != null && AtyUtils.isStringEmpty(jsonObject.getJSONArray("DataList").toJSONString())) {
+                            if (jsonObject != null && AtyUtils.isStringEmpty(jsonObject.getJSONArray("DataList").toJSONString()) && jsonObject.getJSONArray("DataList").toJSONString().length() > 5) {
                                 List<CommentBean> list = JSON.parseArray(jsonObject.getJSONArray("DataList").toJSONString(), CommentBean.class);
 
                                 datas.addAll(list);

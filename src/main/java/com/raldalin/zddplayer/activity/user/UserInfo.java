@@ -164,7 +164,6 @@ public class UserInfo extends BaseActivity {
                 .compress(true)
                 .synOrAsy(true)
                 .compressSavePath(getPath())
-                .glideOverride(160, 160)
                 .isGif(false)
                 .freeStyleCropEnabled(true)
                 .minimumCompressSize(100)

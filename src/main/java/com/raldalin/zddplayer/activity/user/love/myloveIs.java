@@ -64,10 +64,10 @@ public class myloveIs extends BaseFragment {
 
     @Override
     protected void initListener() {
-        // Opens VidoaActvity with the row's ToUserId as the "ids" extra.
+        // Opens VidoaActvity with the row's FromUserId (the fan) as the "ids" extra.
         myadapter.setOnItemClickListener((adapter, view, position) -> {
             Intent it = new Intent(mContext, VidoaActvity.class);
-            it.putExtra("ids", contactInfors.get(position).getToUserId());
+            it.putExtra("ids", contactInfors.get(position).getFromUserId());
             ActivityUtils.startActivity(it);
         });
         myadapter.setOnLoadMoreListener(() -> {

@@ -1,0 +1,56 @@
+package com.raldalin.zddplayer;
+
+import android.os.Looper;
+
+import com.raldalin.zddplayer.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.ApiServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the stand-in API server once, points the app at it, and waits on the main looper. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static ApiServer server;
+
+    @Before
+    public void startServer() {
+        if (server == null) {
+            server = ApiServer.start(0).useAsProxy();
+        }
+    }
+
+    /** Runs the main looper until the condition holds, while the app's network threads answer. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not reached");
+    }
+
+    /** Waits until the latest toast says the given text. */
+    protected static void waitToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static void loginAs(String phone) {
+        SPUtils.getInstance().put("key_token", server.tokenFor(phone));
+    }
+}
