@@ -211,6 +211,13 @@ public class ApiServer {
         }
     }
 
+    /** Sets the newest release that version/compare reports (seed: 1, the app's own versionCode); isUpdate 1 forces it. */
+    public synchronized void releaseVersion(int number, String title, int isUpdate) {
+        version.put("Version", number);
+        version.put("Title", title);
+        version.put("IsUpdate", isUpdate);
+    }
+
     /** Moves the server's calendar on (sign-in streaks, daily tasks). */
     public synchronized void advanceDays(int days) {
         dayOffset += days;

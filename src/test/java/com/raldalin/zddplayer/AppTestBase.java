@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.raldalin.zddplayer.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,12 @@ public abstract class AppTestBase {
         if (server == null) {
             server = ApiServer.start(0).useAsProxy();
         }
+    }
+
+    /** Lets ButterKnife's click debouncer re-arm, so no later test finds its clicks ignored. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, while the app's network threads answer. */
