@@ -21,6 +21,7 @@ import com.raldalin.zddplayer.pop.ShowpayWayVedio;
 import com.raldalin.zddplayer.utils.AtyUtils;
 import com.raldalin.zddplayer.utils.Interface.HintDialogListener;
 import com.raldalin.zddplayer.utils.LogUtils;
+import com.raldalin.zddplayer.utils.PickerImageEngine;
 import com.raldalin.zddplayer.utils.SPUtils;
 import com.raldalin.zddplayer.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -243,6 +244,7 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
         PictureSelector
                 .create(this)
                 .openGallery(PictureMimeType.ofVideo())
+                .imageEngine(new PickerImageEngine())
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(1)
                 .minSelectNum(1)
