@@ -192,12 +192,8 @@ class StubHttp {
             ks.load(in, pw);
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(ks, pw);
-            SSLContext ctx;
-            try {
-                ctx = SSLContext.getInstance("TLS", "SunJSSE");
-            } catch (Exception e) {
-                ctx = SSLContext.getInstance("TLS");
-            }
+            // The default provider: under Robolectric that is Conscrypt, and SunJSSE cannot start there.
+            SSLContext ctx = SSLContext.getInstance("TLS");
             ctx.init(kmf.getKeyManagers(), null, null);
             ssl = ctx;
         } catch (Exception e) {

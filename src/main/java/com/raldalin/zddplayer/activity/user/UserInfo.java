@@ -17,6 +17,7 @@ import com.raldalin.zddplayer.pop.ShowQzDialog;
 import com.raldalin.zddplayer.utils.AtyUtils;
 import com.raldalin.zddplayer.utils.DialogUtils;
 import com.raldalin.zddplayer.utils.LogUtils;
+import com.raldalin.zddplayer.utils.PickerImageEngine;
 import com.raldalin.zddplayer.utils.SPUtils;
 import com.raldalin.zddplayer.utils.ToastUtils;
 import com.raldalin.zddplayer.view.CustomMenu;
@@ -151,6 +152,7 @@ public class UserInfo extends BaseActivity {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
+                .imageEngine(new PickerImageEngine())
                 .maxSelectNum(1)
                 .minSelectNum(1)
                 .imageSpanCount(4)
