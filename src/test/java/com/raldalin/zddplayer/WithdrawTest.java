@@ -83,7 +83,8 @@ public class WithdrawTest extends AppTestBase {
     public void certifiedWithdrawWithAMissingFieldAsksToCompleteIt() {
         loginAs("13800000002"); // 小红 (read only): certified
         View page = Robolectric.buildActivity(MyMoneyOutBag.class).setup().get().findViewById(android.R.id.content);
-        waitUntil(() -> "5.5".equals(text(page, R.id.tv_money)));
+        String balance = String.valueOf(server.balance("13800000002")); // other tests' red packets may add to it
+        waitUntil(() -> balance.equals(text(page, R.id.tv_money)));
         ((TextView) page.findViewById(R.id.ev_account)).setText("李红");
         ShadowDialog.reset();
         page.findViewById(R.id.bt_outmony).performClick();

@@ -172,7 +172,7 @@ public class FollowVidos extends BaseFragment implements  OnVideoChangeListener 
         });
     }
     private void autoPlayVideo(int position) {
-        if(recyclerView==null) return;
+        if(recyclerView==null||!getUserVisibleHint()) return;//关注页预先布局在娱乐页旁边，不可见时不抢占播放
         View itemView = recyclerView.getChildAt(0);
         if(itemView==null) return;
         JzvdStdTikTok tiktok = (JzvdStdTikTok) itemView.findViewById(R.id.videoplayer);
