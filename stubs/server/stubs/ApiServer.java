@@ -146,7 +146,6 @@ public class ApiServer {
     private JSONArray help;
     private JSONObject texts, version;
     private int nextUser, nextVideo, nextComment, nextFile = 1, nextOrder = 1;
-    private int dayOffset;
     private StubHttp http;
 
     // ---- Public API for tests and the start command ----
@@ -201,26 +200,11 @@ public class ApiServer {
         return null;
     }
 
-    /** Settles the user's pending withdrawals: approved → status "2", rejected → "3" and refunded. */
-    public synchronized void reviewWithdraw(String phone, boolean approve) {
-        User u = byPhone(phone);
-        for (Withdraw w : withdrawals) {
-            if (u == null || !w.userId.equals(u.id) || !"1".equals(w.status)) continue;
-            w.status = approve ? "2" : "3";
-            if (!approve) credit(u, w.amount, "提现未通过退回");
-        }
-    }
-
     /** Sets the newest release that version/compare reports (seed: 1, the app's own versionCode); isUpdate 1 forces it. */
     public synchronized void releaseVersion(int number, String title, int isUpdate) {
         version.put("Version", number);
         version.put("Title", title);
         version.put("IsUpdate", isUpdate);
-    }
-
-    /** Moves the server's calendar on (sign-in streaks, daily tasks). */
-    public synchronized void advanceDays(int days) {
-        dayOffset += days;
     }
 
     /** State read by tests: a user's balance and coins by phone, a video's likes and packets left. */
@@ -1044,9 +1028,9 @@ public class ApiServer {
 
     // ---- Helpers ----
 
-    private LocalDate today() { return LocalDate.now().plusDays(dayOffset); }
+    private LocalDate today() { return LocalDate.now(); }
 
-    private LocalDateTime now() { return LocalDateTime.now().plusDays(dayOffset); }
+    private LocalDateTime now() { return LocalDateTime.now(); }
 
     private User byId(String id) {
         for (User u : users) if (u.id.equals(id)) return u;
