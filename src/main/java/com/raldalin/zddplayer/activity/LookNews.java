@@ -43,7 +43,7 @@ public class LookNews extends BaseActivity {
     private int mCurrentPosition = -1;
 
     //当前页
-    private int page_index = 1;
+    protected int page_index = 1;
     //是否是最后面
     private boolean LoardOver;
     private boolean isfirst = false;

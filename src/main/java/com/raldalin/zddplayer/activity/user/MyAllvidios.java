@@ -1,179 +1,28 @@
 package com.raldalin.zddplayer.activity.user;
 
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.OrientationHelper;
-import androidx.recyclerview.widget.RecyclerView;
-
-import cn.jzvd.Jzvd;
-
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.raldalin.zddplayer.R;
-import com.raldalin.zddplayer.adapter.TikTokRecyclerViewAdapter;
-import com.raldalin.zddplayer.adapter.ViewPagerLayoutManager;
-import com.raldalin.zddplayer.base.BaseActivity;
-import com.raldalin.zddplayer.bean.VideoBean;
-import com.raldalin.zddplayer.utils.AtyUtils;
-import com.raldalin.zddplayer.view.JzvdStdTikTok;
-import com.raldalin.zddplayer.view.viewpagerlayoutmanager.OnViewPagerListener;
+import com.raldalin.zddplayer.activity.LookNews;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /*****
- * 我的作品全屏播放，从视频管理里点的位置开始
+ * 我的作品全屏播放：LookNews 的播放页换成我的作品列表，从视频管理里点的位置开始
  */
-public class MyAllvidios extends BaseActivity {
-
-    private int position;
-    private List<VideoBean> datas;
-
-    private TikTokRecyclerViewAdapter mAdapter;
-    private RecyclerView rvTiktok;
-    private ViewPagerLayoutManager mViewPagerLayoutManager;
-
-    private int mCurrentPosition = -1;
-
-    //当前页
-    private int page_index = 1;
-    //是否是最后面
-    private boolean LoardOver;
-    private boolean isfirst = false;
+public class MyAllvidios extends LookNews {
+    private static final String MY_LIST = "http://api.player.example/api/video/my_list";
 
     @Override
-    protected int getLayoutId() {
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        return R.layout.vidiao_recommend;
-    }
-
-    @Override
-    protected void initView() {
-        position = getIntent().getIntExtra("position", 0);
-
-        rvTiktok = findViewById(R.id.recyclerview);
-
-        datas = new ArrayList<>();
-        mAdapter = new TikTokRecyclerViewAdapter(R.layout.item_tiktok, datas);
-        mViewPagerLayoutManager = new ViewPagerLayoutManager(this, OrientationHelper.VERTICAL);
-        rvTiktok.setLayoutManager(mViewPagerLayoutManager);
-        rvTiktok.setAdapter(mAdapter);
-
-        mViewPagerLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
-            @Override
-            public void onInitComplete() {
-                //自动播放第一条
-                autoPlayVideo(0);
-            }
-
-            @Override
-            public void onPageRelease(boolean isNext, int position) {
-                if (mCurrentPosition == position) {
-                    Jzvd.releaseAllVideos();
-                }
-            }
-
-            @Override
-            public void onPageSelected(int position, boolean isBottom) {
-                if (mCurrentPosition == position) return;
-                autoPlayVideo(position);
-                mCurrentPosition = position;
-            }
-        });
-
-        rvTiktok.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
-            @Override
-            public void onChildViewAttachedToWindow(@NonNull View view) {
-
-            }
-
-            @Override
-            public void onChildViewDetachedFromWindow(@NonNull View view) {
-                Jzvd jzvdStd = view.findViewById(R.id.videoplayer);
-                if (jzvdStd == null) return;
-                if (Jzvd.CURRENT_JZVD != null && jzvdStd.jzDataSource != null &&
-                        jzvdStd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
-                    if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
-                        Jzvd.releaseAllVideos();
-                    }
-                }
-            }
-        });
-    }
-
-    @Override
-    protected void initdata() {
-        getdata();
-    }
-
-    @Override
-    protected void setListener() {
-        mAdapter.setOnLoadMoreListener(() -> {
-            if (!LoardOver) {
-                page_index++;
-                getdata();
-            }
-        }, rvTiktok);
-    }
-
-    // 总是播放当前可见的第一个子视图
-    private void autoPlayVideo(int position) {
-        if (rvTiktok == null || rvTiktok.getChildAt(0) == null) {
-            return;
-        }
-        JzvdStdTikTok jzvdStd = rvTiktok.getChildAt(0).findViewById(R.id.videoplayer);
-        if (jzvdStd == null) return;
-        jzvdStd.startVideoAfterPreloading();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        Jzvd.releaseAllVideos();
-    }
-
     public void getdata() {
         Map<String, String> data = new HashMap<>();
         data.put("page_index", page_index + "");
         data.put("page_size", "20");
-        requestData("http://api.player.example/api/video/my_list", data);
+        requestData(MY_LIST, data);
     }
 
     @Override
     protected void httpReturnSucceed(JSONObject jsonObject, String request) {
-        super.httpReturnSucceed(jsonObject, request);
-        switch (request) {
-            case "http://api.player.example/api/video/my_list":
-                String json = jsonObject.getJSONArray("DataList").toJSONString();
-                if (AtyUtils.isStringEmpty(json) && json.length() > 5) {
-                    LoardOver = false;
-                    mAdapter.loadMoreComplete();
-                    List<VideoBean> list = JSON.parseArray(json, VideoBean.class);
-                    datas.addAll(list);
-                    mAdapter.notifyDataSetChanged();
-                    if (!isfirst) {
-                        if (position < datas.size()) {
-                            rvTiktok.scrollToPosition(position);
-                            isfirst = true;
-                        } else {
-                            // 点的视频在后面的页里：继续取下一页，再定位
-                            page_index++;
-                            getdata();
-                        }
-                    }
-                } else {
-                    isfirst = true;
-                    LoardOver = true;
-                    mAdapter.loadMoreEnd();
-                }
-                break;
-        }
+        // 我的作品和作者作品是同一种视频列表，交给 LookNews 的处理
+        super.httpReturnSucceed(jsonObject, MY_LIST.equals(request) ? "http://api.player.example/api/video/user_video" : request);
     }
 }
