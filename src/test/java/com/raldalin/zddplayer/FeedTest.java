@@ -247,10 +247,6 @@ public class FeedTest extends AppTestBase {
         return ((BaseQuickAdapter<VideoBean, ?>) rv.getAdapter()).getData();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }

@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import static com.raldalin.zddplayer.TasksTest.call;
 import static com.raldalin.zddplayer.TasksTest.register;
 import static com.raldalin.zddplayer.TasksTest.row;
-import static com.raldalin.zddplayer.TasksTest.text;
 import static org.junit.Assert.assertEquals;
 
 /** Team (MytuanDui): rewards and the direct and indirect invitees. */

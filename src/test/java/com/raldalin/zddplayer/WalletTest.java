@@ -18,7 +18,6 @@ import static com.raldalin.zddplayer.TasksTest.call;
 import static com.raldalin.zddplayer.TasksTest.nextStarted;
 import static com.raldalin.zddplayer.TasksTest.register;
 import static com.raldalin.zddplayer.TasksTest.row;
-import static com.raldalin.zddplayer.TasksTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

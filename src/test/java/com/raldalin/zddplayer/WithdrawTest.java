@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.raldalin.zddplayer.TasksTest.nextStarted;
 import static com.raldalin.zddplayer.TasksTest.row;
-import static com.raldalin.zddplayer.TasksTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -99,17 +98,5 @@ public class WithdrawTest extends AppTestBase {
         form.findViewById(R.id.bt_outmony).performClick();
         assertEquals("请补全身份信息", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
-    }
-
-    /** The view under root showing exactly text, or null. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
