@@ -207,8 +207,10 @@ public class ApiServer {
         version.put("IsUpdate", isUpdate);
     }
 
-    /** State read by tests: a user's balance and coins by phone, a video's likes and packets left. */
+    /** State read by tests: a user's balance, coins and sign-in streak by phone, a video's likes and packets left. */
     public synchronized double balance(String phone) { return byPhone(phone).balance; }
+
+    public synchronized int continuityDays(String phone) { return streak(byPhone(phone)); }
 
     public synchronized int goldCoin(String phone) { return byPhone(phone).coins; }
 

@@ -49,6 +49,7 @@ public class MyCentreTest extends AppTestBase {
         assertEquals("2", text(main, R.id.tv3)); // fans: users 2 and 3
         // likes on his videos 1, 5 and 11
         assertEquals(String.valueOf(server.likeCount("1") + server.likeCount("5") + server.likeCount("11")), text(main, R.id.tv4));
+        assertEquals("您已连续签到" + server.continuityDays(PHONE) + "天", text(main, R.id.tv_continuitydays));
         waitUntil(() -> hasBitmap(main, R.id.iv_user) && hasBitmap(main, R.id.qrcodeimage));
 
         int[] ids = {R.id.iv1, R.id.iv3, R.id.tv_title_serch, R.id.iv4, R.id.tv_guanzhu, R.id.tv_fensi,

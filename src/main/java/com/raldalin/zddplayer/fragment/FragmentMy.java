@@ -265,6 +265,7 @@ public class FragmentMy extends BaseFragment {
             tv2.setText(userBean.getFollowCount() + "");
             tv3.setText(userBean.getFansCount() + "");
             tv4.setText(userBean.getLikeCount() + "");
+            tv_continuitydays.setText("您已连续签到" + userBean.getContinuityDays() + "天");
         }
     }
 }
