@@ -3,8 +3,6 @@ package com.raldalin.zddplayer;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -71,8 +69,8 @@ public class MyCentreTest extends AppTestBase {
         MainActivity main = openMyTab();
         main.findViewById(R.id.cuskefu).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "400-000-0000") != null);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "400-000-0000") != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:400-000-0000", call.getDataString());
@@ -84,16 +82,5 @@ public class MyCentreTest extends AppTestBase {
 
     private static boolean hasBitmap(MainActivity main, int id) {
         return ((ImageView) main.findViewById(id)).getDrawable() instanceof BitmapDrawable;
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

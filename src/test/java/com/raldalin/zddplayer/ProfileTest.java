@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -49,7 +47,7 @@ public class ProfileTest extends AppTestBase {
         info.findViewById(R.id.tv_nikename).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.ev_masege)).setText("新昵称");
-        withText(input.getWindow().getDecorView(), "确定").performClick();
+        find(input.getWindow().getDecorView(), "确定").performClick();
         waitToast("修改成功");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -96,17 +94,6 @@ public class ProfileTest extends AppTestBase {
 
     private static int width(Drawable d) {
         return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : -1;
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Registers phone (password 123456) straight at the stand-in server. */

@@ -3,7 +3,6 @@ package com.raldalin.zddplayer;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -119,7 +118,7 @@ public class SettingsTest extends AppTestBase {
         loginAs("13800000001");
         Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
         tap(setting.findViewById(R.id.tv_login_out));
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertEquals("", SPUtils.getInstance().getString("key_token"));
         assertTrue(setting.isFinishing());
     }
@@ -142,17 +141,6 @@ public class SettingsTest extends AppTestBase {
 
     private static String secondary(Activity a, int menuId) {
         return ((TextView) a.findViewById(menuId).findViewById(R.id.cm_secondary_txt)).getText().toString();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static JSONObject login(String phone, String password) throws IOException {
