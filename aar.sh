@@ -26,10 +26,11 @@ for a in $T/test-aars/*.aar; do
   [ -f $T/aars/$(basename $a) ] && continue
   d=$W/test-$(basename $a .aar); mkdir -p $d; unzip -q -o $a classes.jar -d $d && unzip -q -o $d/classes.jar -d $T/test-classes -x 'META-INF/*'
 done
-# TLS for the stand-in server's https host (CONNECT through the proxy setting)
+# TLS for the stand-in server's https hosts (CONNECT through the proxy setting)
 if [ ! -f $T/trust.jks ]; then
   keytool -genkeypair -keystore $T/stub-server.jks -storepass changeit -keypass changeit -alias stub -keyalg RSA -keysize 2048 \
-    -validity 3650 -dname CN=api.videoapp.example -ext SAN=dns:api.videoapp.example -storetype JKS -noprompt >/dev/null 2>&1
+    -validity 3650 -dname CN=api.videoapp.example \
+    -ext SAN=dns:api.videoapp.example,dns:api.example,dns:api.player.example,dns:api.taskvideo.example,dns:api.videoplayer.example,dns:api.videoservice.example,dns:video-service.example,dns:playerapi.example -storetype JKS -noprompt >/dev/null 2>&1
   keytool -exportcert -keystore $T/stub-server.jks -storepass changeit -alias stub -file $T/stub.cer >/dev/null 2>&1
   keytool -importcert -keystore $T/trust.jks -storepass changeit -alias stub -file $T/stub.cer -storetype JKS -noprompt >/dev/null 2>&1
 fi

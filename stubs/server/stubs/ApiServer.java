@@ -139,6 +139,7 @@ public class ApiServer {
     private final List<Withdraw> withdrawals = new ArrayList<>();
     private final List<Order> orders = new ArrayList<>();
     private final List<String> feedback = new ArrayList<>();
+    private final Set<String> cleartext = new TreeSet<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, StubHttp.Part> files = new HashMap<>();
@@ -213,6 +214,13 @@ public class ApiServer {
     public synchronized int continuityDays(String phone) { return streak(byPhone(phone)); }
 
     public synchronized int goldCoin(String phone) { return byPhone(phone).coins; }
+
+    /** The API paths called over plain http (not through a TLS tunnel) since the last call; clears them. */
+    public synchronized Set<String> takeCleartextCalls() {
+        Set<String> paths = new TreeSet<>(cleartext);
+        cleartext.clear();
+        return paths;
+    }
 
     public synchronized int likeCount(String videoId) { return video(videoId).likedBy.size(); }
 
@@ -292,6 +300,7 @@ public class ApiServer {
     synchronized StubHttp.Resp handle(StubHttp.Req req) {
         String path = req.path;
         if (!path.startsWith("/api/")) return media(req);
+        if (!req.secure) cleartext.add(path);
         if (path.endsWith("/")) path = path.substring(0, path.length() - 1);
         Map<String, String> p = new HashMap<>();
         if (path.equals("/api/file/upload_file")) {

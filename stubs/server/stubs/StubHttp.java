@@ -39,6 +39,7 @@ class StubHttp {
         final Map<String, String> query = new LinkedHashMap<>();
         final Map<String, String> headers = new LinkedHashMap<>(); // lower-case names
         byte[] body = new byte[0];
+        boolean secure; // arrived through a CONNECT tunnel, under TLS
 
         String header(String name) {
             String v = headers.get(name.toLowerCase(Locale.ROOT));
@@ -157,6 +158,7 @@ class StubHttp {
                     out.flush();
                 }
                 readBody(in, req);
+                req.secure = current != s;
                 Resp resp;
                 try {
                     resp = handler.handle(req);

@@ -15,7 +15,7 @@ public class Constant {
     public static final String ACTION_PACKAGE_ADDED = "ACTION_PACKAGE_ADDED";
 
     public static String MONEY="¥";
-    public static final String Base_Url = "http://api.videoplayer.example";
+    public static final String Base_Url = "https://api.videoplayer.example";
     public static final String REGISTER = Base_Url + "/api/account/register";//注册
     public static final String WALLET = Base_Url + "/api/user/wallet";//钱包信息
     public static final String CUSTOMTELEPHONE = Base_Url + "/api/user/customtelephone";// 获取客服电话
@@ -121,7 +121,7 @@ public class Constant {
     public static String sortResult(Map<String, String> paramsMap,String timeStamp) {
         if (paramsMap == null
                 || paramsMap.isEmpty()) {
-            return String.valueOf(getCurrentTime());  // 如果 Url 上无参数
+            return timeStamp;  // 如果 Url 上无参数
         }
         // 获取所有参数的key
         Set<String> keySet = paramsMap.keySet();

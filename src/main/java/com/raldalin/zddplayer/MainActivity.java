@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
                     // sign button shows the loading indicator and sends the sign-in request.
                     qiandaoDialog.setHintDialogListener((type, button, text) -> {
                         ShowLoading();
-                        requestData("http://playerapi.example/api/user/signin", null);
+                        requestData("https://playerapi.example/api/user/signin", null);
                     });
                     qiandaoDialog.showDialog();
 
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity {
     public void Getsignin_list() {
         // The response is handled by the signin_list branch of httpReturnSucceed, which fills the
         // dialog.
-        requestData("http://playerapi.example/api/user/signin_list", null);
+        requestData("https://playerapi.example/api/user/signin_list", null);
     }
 
     private void initFragment() {
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity {
 
         // The local version code is sent so the server can compare it against the current release.
         map.put("version", String.valueOf(AtyUtils.getVersionCode(mContext)));
-        requestData("http://playerapi.example/api/common/version/compare", map);
+        requestData("https://playerapi.example/api/common/version/compare", map);
     }
 
     /**
@@ -353,16 +353,16 @@ public class MainActivity extends BaseActivity {
         // The switch matches the exact request URL strings, so each case must stay identical to
         // the string passed to requestData.
         switch (url) {
-            case "http://playerapi.example/api/common/version/compare":
+            case "https://playerapi.example/api/common/version/compare":
                 VisonBean visonBean = JSON.parseObject(jsonObject.toJSONString(), VisonBean.class);
                 checkVersion(visonBean);
                 break;
-            case "http://playerapi.example/api/user/signin":
+            case "https://playerapi.example/api/user/signin":
                 ToastUtils.showShort("签到成功");
                 // The list is refreshed after signing in so the dialog shows the new day.
                 Getsignin_list();
                 break;
-            case "http://playerapi.example/api/user/signin_list":
+            case "https://playerapi.example/api/user/signin_list":
                 String json = jsonObject.getJSONArray("DaysList").toJSONString();
                 qiandaoBeans = JSON.parseArray(json, QiandaoBean.class);
                 // getInteger returns a boxed Integer, and unboxing it into an int throws if

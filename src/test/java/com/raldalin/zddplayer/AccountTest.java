@@ -11,15 +11,13 @@ import com.raldalin.zddplayer.activity.user.LoginActivity;
 import com.raldalin.zddplayer.activity.user.RigestActvity;
 import com.raldalin.zddplayer.activity.user.UserFindPwd;
 import com.raldalin.zddplayer.fragment.FragmentMy;
-import com.raldalin.zddplayer.pop.IknownDialog_wight;
 import com.raldalin.zddplayer.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -118,14 +116,10 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void expiredLoginLeadsBackToTheLoginScreen() throws Exception {
-        // The shared dialog keeps the first screen that made it; start from none, as a new process does.
-        Field shared = IknownDialog_wight.class.getDeclaredField("orderInfoDao");
-        shared.setAccessible(true);
-        shared.set(null, null);
+    public void expiredLoginLeadsBackToTheLoginScreen() {
         SPUtils.getInstance().put("key_token", "expired-token");
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = first.get();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您的登录以过期，请重新登录！", ((TextView) dialog.findViewById(R.id.dONO_tView_hint)).getText().toString());
@@ -134,6 +128,13 @@ public class AccountTest extends AppTestBase {
         assertEquals("", SPUtils.getInstance().getString("key_token"));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(dialog.isShowing());
+
+        // Once that screen is gone, the next one shows the notice in its own window.
+        first.pause().stop().destroy();
+        SPUtils.getInstance().put("key_token", "expired-token");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("您的登录以过期，请重新登录！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dONO_tView_hint)).getText().toString());
     }
 
     private static boolean shownMy(MainActivity main) {

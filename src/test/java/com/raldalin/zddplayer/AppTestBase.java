@@ -13,10 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import stubs.ApiServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,10 +34,11 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Lets ButterKnife's click debouncer re-arm, so no later test finds its clicks ignored. */
+    /** Lets ButterKnife's click debouncer re-arm, so no later test finds its clicks ignored; no API call went in cleartext. */
     @After
     public void idleMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptySet(), server.takeCleartextCalls());
     }
 
     /** Runs the main looper until the condition holds, while the app's network threads answer. */

@@ -299,7 +299,7 @@ public class FeedTest extends AppTestBase {
     }
 
     /** What a pull on the list ends in: the spinner shows and the listener runs (Robolectric runs no view animation). */
-    private static void pullToRefresh(SwipeRefreshLayout layout) {
+    static void pullToRefresh(SwipeRefreshLayout layout) {
         layout.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
     }
@@ -323,7 +323,7 @@ public class FeedTest extends AppTestBase {
     /** Result of a request sent straight to the stand-in server (through the proxy the app uses), as the user or anonymous. */
     static JSONObject api(String path, String body, String phone) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://api.example" + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("https://api.example" + path).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             if (phone != null) {

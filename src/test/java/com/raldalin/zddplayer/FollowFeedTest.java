@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,12 +25,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.jzvd.Jzvd;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static com.raldalin.zddplayer.FeedTest.XH;
 import static com.raldalin.zddplayer.FeedTest.api;
 import static com.raldalin.zddplayer.FeedTest.feed;
 import static com.raldalin.zddplayer.FeedTest.list;
 import static com.raldalin.zddplayer.FeedTest.openMain;
+import static com.raldalin.zddplayer.FeedTest.pullToRefresh;
 import static com.raldalin.zddplayer.FeedTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +69,20 @@ public class FollowFeedTest extends AppTestBase {
     }
 
     @Test
+    public void refreshAfterUnfollowingEveryoneEmptiesTheFollowFeed() {
+        String xm = "13800000001"; // 小明 follows only 视频达人 (4)
+        loginAs(xm);
+        RecyclerView rv = followFeed(openMain());
+        api("/api/follow/cancel", "{\"id\":\"4\"}", xm);
+        try {
+            pullToRefresh((SwipeRefreshLayout) rv.getParent());
+            waitUntil(() -> rv.getChildCount() == 0);
+        } finally {
+            api("/api/follow/add", "{\"id\":\"4\"}", xm);
+        }
+    }
+
+    @Test
     public void followFeedHeadOpensTheAuthorsPage() {
         loginAs(XH);
         RecyclerView rv = followFeed(openMain());
@@ -88,8 +106,19 @@ public class FollowFeedTest extends AppTestBase {
     @Test
     public void authorPageShowsProfileCountsVideosAndTogglesFollow() {
         loginAs(XH);
-        VidoaActvity page = authorPage("4");
         JSONObject author = author("4");
+        // A tap on follow before the user's data has arrived does nothing.
+        RxAndroidPlugins.setMainThreadSchedulerHandler(main -> new TestScheduler()); // answers held back
+        try {
+            VidoaActvity early = Robolectric.buildActivity(VidoaActvity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), VidoaActvity.class).putExtra("ids", "4")).setup().get();
+            early.findViewById(R.id.is_follow).performClick();
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+        assertEquals(author.getBooleanValue("IsFollow"), author("4").getBooleanValue("IsFollow"));
+
+        VidoaActvity page = authorPage("4");
         RecyclerView grid = page.findViewById(R.id.fHOverview_rV_scene);
         int videos = api("/api/video/user_video", "{\"page_index\":1,\"page_size\":20,\"user_id\":\"4\"}", XH).getJSONArray("DataList").size();
         waitUntil(() -> grid.getAdapter().getItemCount() == videos);

@@ -88,7 +88,7 @@ public class LoveTest extends AppTestBase {
 
     /** Whether 小明 follows user 4, asked straight at the stand-in server. */
     private static boolean follows4() throws IOException {
-        Request req = new Request.Builder().url("http://api.example/api/user/myfollow")
+        Request req = new Request.Builder().url("https://api.example/api/user/myfollow")
                 .header("AccessToken", server.tokenFor(PHONE))
                 .post(RequestBody.create(MediaType.parse("application/json"), "{}")).build();
         try (Response r = new OkHttpClient().newCall(req).execute()) {

@@ -64,6 +64,7 @@ public class ProfileTest extends AppTestBase {
         waitUntil(() -> width(avatar.getDrawable()) == 64); // the server's generated avatar
         avatar.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(info).getNextStartedActivityForResult();
+        shadowOf(info).receiveResult(picker.intent, Activity.RESULT_CANCELED, null); // backing out uploads nothing
         File png = File.createTempFile("avatar", ".png");
         png.deleteOnExit();
         ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", png);
@@ -105,7 +106,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     private static JSONObject call(String path, String token, JSONObject body) throws IOException {
-        Request.Builder req = new Request.Builder().url("http://api.example" + path)
+        Request.Builder req = new Request.Builder().url("https://api.example" + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), body.toJSONString()));
         if (token != null) req.header("AccessToken", token);
         try (Response r = new OkHttpClient().newCall(req.build()).execute()) {

@@ -127,6 +127,7 @@ public class PublishTest extends AppTestBase {
         UpVidos up = Robolectric.buildActivity(UpVidos.class).setup().get();
         ((EditText) up.findViewById(R.id.ev_title)).setText(title);
         TextView amountField = up.findViewById(R.id.redpacket_amount);
+        amountField.setText("."); // partly typed, not yet a number
         waitUntil(() -> { // typed again until the price has come
             amountField.setText(amount);
             return packets.equals(((TextView) up.findViewById(R.id.tv_number)).getText().toString());

@@ -156,7 +156,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     private static JSONObject call(String path, JSONObject body) throws IOException {
-        Request req = new Request.Builder().url("http://api.example" + path)
+        Request req = new Request.Builder().url("https://api.example" + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), body.toJSONString())).build();
         try (Response r = new OkHttpClient().newCall(req).execute()) {
             return JSON.parseObject(r.body().string());

@@ -135,7 +135,7 @@ public class TasksTest extends AppTestBase {
     static JSONObject call(String path, String token, String... keyValues) throws Exception {
         JSONObject body = new JSONObject();
         for (int i = 0; i < keyValues.length; i += 2) body.put(keyValues[i], keyValues[i + 1]);
-        HttpURLConnection c = (HttpURLConnection) new URL("http://playerapi.example" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://playerapi.example" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         if (token != null) c.setRequestProperty("AccessToken", token);

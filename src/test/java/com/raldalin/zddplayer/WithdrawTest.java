@@ -19,6 +19,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import static com.raldalin.zddplayer.TasksTest.nextStarted;
 import static com.raldalin.zddplayer.TasksTest.row;
 import static org.junit.Assert.assertEquals;
@@ -89,6 +94,25 @@ public class WithdrawTest extends AppTestBase {
         page.findViewById(R.id.bt_outmony).performClick();
         assertEquals("请补全信息", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog()); // neither the real-name hint nor the loading spinner
+    }
+
+    @Test
+    public void certifiedWithdrawBeforeTheTiersArriveAsksForAnAmount() {
+        loginAs("13800000002"); // 小红 (read only): certified
+        AtomicBoolean first = new AtomicBoolean(true);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(main -> first.getAndSet(false) ? new TestScheduler() : main); // the tiers held back
+        try {
+            View page = Robolectric.buildActivity(MyMoneyOutBag.class).setup().get().findViewById(android.R.id.content);
+            String balance = String.valueOf(server.balance("13800000002"));
+            waitUntil(() -> balance.equals(text(page, R.id.tv_money)));
+            ((TextView) page.findViewById(R.id.ev_account)).setText("李红");
+            ((TextView) page.findViewById(R.id.ev_truth_name)).setText("lihong@example.com");
+            page.findViewById(R.id.bt_outmony).performClick();
+            assertEquals("请选择提现金额", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading spinner is closed again
+        } finally {
+            RxAndroidPlugins.reset();
+        }
     }
 
     @Test

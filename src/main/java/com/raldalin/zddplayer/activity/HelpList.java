@@ -38,7 +38,7 @@ public class HelpList extends BaseActivity {
         myadapter = new Myadapter(R.layout.item_qustion, new ArrayList<>());
         recycler.setAdapter(myadapter);
         ShowLoading();
-        requestData("http://api.player.example/api/user/get_news_list", null);
+        requestData("https://api.player.example/api/user/get_news_list", null);
 
     }
 

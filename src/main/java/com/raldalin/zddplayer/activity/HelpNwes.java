@@ -33,7 +33,7 @@ public class HelpNwes extends BaseActivity {
         setTitleText("赚钱必看");
         Map<String, String> data = new HashMap<>();
         data.put("id", id);
-        requestData("http://api.player.example/api/user/get_news_infor", data);
+        requestData("https://api.player.example/api/user/get_news_infor", data);
 
     }
 
@@ -46,7 +46,7 @@ public class HelpNwes extends BaseActivity {
     protected void httpReturnSucceed(JSONObject jsonObject, String request) {
         super.httpReturnSucceed(jsonObject, request);
         switch (request) {
-            case "http://api.player.example/api/user/get_news_infor":
+            case "https://api.player.example/api/user/get_news_infor":
                 NewsTitle = jsonObject.getString("NewsTitle");
                 NewsContent = jsonObject.getString("NewsContent");
                 tv_title.setText(NewsTitle);

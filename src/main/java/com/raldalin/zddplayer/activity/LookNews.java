@@ -168,14 +168,14 @@ public class LookNews extends BaseActivity {
         data.put("page_index", page_index + "");
         data.put("page_size", "20");
         data.put("user_id", videoBean.getUserId());
-        requestData("http://api.player.example/api/video/user_video", data);
+        requestData("https://api.player.example/api/video/user_video", data);
     }
 
     @Override
     protected void httpReturnSucceed(JSONObject jsonObject, String request) {
         super.httpReturnSucceed(jsonObject, request);
         switch (request) {
-            case "http://api.player.example/api/video/user_video":
+            case "https://api.player.example/api/video/user_video":
                 String json = jsonObject.getJSONArray("DataList").toJSONString();
                 if (AtyUtils.isStringEmpty(json) && json.length() > 5) {
                     LoardOver = false;

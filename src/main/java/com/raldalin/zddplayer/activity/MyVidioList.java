@@ -94,7 +94,7 @@ public class MyVidioList extends BaseActivity {
                     public void ok() {
                         Map<String, String> map = new HashMap<>();
                         map.put("ids", datas.get(position).getId() + "");
-                        DeleterequestData("http://api.player.example/api/video/delete", map);
+                        DeleterequestData("https://api.player.example/api/video/delete", map);
                         ShowLoading();
                         datas.remove(datas.get(position));
                         adapter.notifyDataSetChanged();
@@ -138,7 +138,7 @@ public class MyVidioList extends BaseActivity {
         Map<String, String> data = new HashMap<>();
         data.put("page_index", page_index + "");
         data.put("page_size", "20");
-        requestData("http://api.player.example/api/video/my_list", data);
+        requestData("https://api.player.example/api/video/my_list", data);
     }
 
 
@@ -146,7 +146,7 @@ public class MyVidioList extends BaseActivity {
     protected void httpReturnSucceed(JSONObject jsonObject, String request) {
         super.httpReturnSucceed(jsonObject, request);
         switch (request) {
-            case "http://api.player.example/api/video/my_list":
+            case "https://api.player.example/api/video/my_list":
                 String json = jsonObject.getJSONArray("DataList").toJSONString();
                 if (AtyUtils.isStringEmpty(json) && json.length() > 5) {
                     LoardOver = false;
@@ -164,7 +164,7 @@ public class MyVidioList extends BaseActivity {
                 }
 
                 break;
-            case "http://api.player.example/api/video/delete":
+            case "https://api.player.example/api/video/delete":
                 ToastUtils.showShort("删除成功");
                 break;
 

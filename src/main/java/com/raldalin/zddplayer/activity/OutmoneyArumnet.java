@@ -35,14 +35,14 @@ public class OutmoneyArumnet extends BaseActivity {
 
     public void Getcustomtelephone() {
 
-        requestData("http://api.player.example/api/user/balance/agreement", null);
+        requestData("https://api.player.example/api/user/balance/agreement", null);
     }
 
     @Override
     protected void httpReturnSucceed(JSONObject jsonObject, String request) {
         closeLoading();
         switch (request) {
-            case "http://api.player.example/api/user/balance/agreement":
+            case "https://api.player.example/api/user/balance/agreement":
                 String contents = jsonObject.getString("Contents");
                 tv_count.setText(Html.fromHtml(contents));
                 break;

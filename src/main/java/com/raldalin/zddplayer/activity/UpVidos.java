@@ -87,7 +87,7 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
 
     @Override
     protected void initdata() {
-        requestData("http://api.videoplayer.example/api/video/redpacket_price", null);
+        requestData("https://api.videoplayer.example/api/video/redpacket_price", null);
     }
 
     public void upPic() {
@@ -107,7 +107,7 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
 
             MultipartBody requestBody = builder.build();
             Request.Builder builder2 = new Request.Builder();
-            builder2.url("http://api.videoplayer.example/api/file/upload_file/?fileModule=3");
+            builder2.url("https://api.videoplayer.example/api/file/upload_file/?fileModule=3");
             builder2.post(requestBody);
             String AccessToken = SPUtils.getInstance().getString("key_token");
             String JiRuiTimeStamp = Constant.getCurrentTime() + "";
@@ -121,18 +121,26 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
             call.enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    runOnUiThread(() -> closeLoading());
                     ToastUtils.showShort("提交失败");
                 }
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    // The body is read here, on OkHttp's thread, not on the main thread.
+                    final String json;
+                    try {
+                        json = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
                             closeLoading();
                             try {
-                                String json = response.body().string();
                                 JSONObject aaa = new JSONObject(json);
                                 if (aaa.optInt("Tag") == 1) {
                                     video_path = aaa.optString("Result");
@@ -140,6 +148,7 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
                                 LogUtils.i(json);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort("提交失败");
                             }
                         }
                     });
@@ -167,11 +176,15 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (AtyUtils.isStringEmpty(AtyUtils.getText(redpacket_amount))) {
-
-                    if (Double.parseDouble(AtyUtils.getText(redpacket_amount)) > 0) {
-                        int NUMBER = (int) (Double.parseDouble(AtyUtils.getText(redpacket_amount)) / Price);
-                        tv_number.setText(NUMBER + "");
-                    } else {
+                    try {
+                        if (Double.parseDouble(AtyUtils.getText(redpacket_amount)) > 0) {
+                            int NUMBER = (int) (Double.parseDouble(AtyUtils.getText(redpacket_amount)) / Price);
+                            tv_number.setText(NUMBER + "");
+                        } else {
+                            tv_number.setText("0");
+                        }
+                    } catch (NumberFormatException e) {
+                        // A partly typed amount such as "." is not a number yet.
                         tv_number.setText("0");
                     }
                 }
@@ -201,7 +214,7 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
                 params.put("video_path", video_path);
                 params.put("redpacket_amount", AtyUtils.getText(redpacket_amount));
                 params.put("payment_way", payment_way);
-                requestData("http://api.videoplayer.example/api/video/save", params);
+                requestData("https://api.videoplayer.example/api/video/save", params);
             }
         });
 
@@ -213,16 +226,16 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
     protected void httpReturnSucceed(com.alibaba.fastjson.JSONObject js, String servername) {
         super.httpReturnSucceed(js, servername);
         switch (servername) {
-            case "http://api.videoplayer.example/api/video/redpacket_price":
+            case "https://api.videoplayer.example/api/video/redpacket_price":
                 Price = js.getDouble("Price");
 
                 break;
-            case "http://api.videoplayer.example/api/video/save":
+            case "https://api.videoplayer.example/api/video/save":
                 ToastUtils.showShort("提交成功");
                 finish();
 
                 break;
-            case "http://api.videoplayer.example/api/video/balancepay":
+            case "https://api.videoplayer.example/api/video/balancepay":
                 ToastUtils.showShort("提交成功");
                 finish();
 
@@ -237,7 +250,7 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
     public void PayYue() {
         Map<String, String> params = new HashMap<>();
         params.put("order_number", order_number);
-        requestData("http://api.videoplayer.example/api/video/balancepay", params);
+        requestData("https://api.videoplayer.example/api/video/balancepay", params);
     }
 
     public void ChosePic() {
@@ -275,6 +288,10 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
                     // MediaMetadataRetriever是android中定义好的一个类，提供了统一
                     // 的接口，用于从输入的媒体文件中取得帧和元数据；
                     Bitmap bitmap = media.getFrameAtTime();
+                    try {
+                        media.release();
+                    } catch (IOException ignored) {
+                    }
                     iv_add_vidio.setImageBitmap(bitmap);
                     upPic();
                     break;

@@ -82,7 +82,7 @@ public class VidoaActvity extends BaseActivity {
     public void GetUserInfo() {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", user_id);
-        requestData("http://api.videoplayer.example/api/video/user_data", map);
+        requestData("https://api.videoplayer.example/api/video/user_data", map);
     }
 
     @Override
@@ -116,6 +116,8 @@ public class VidoaActvity extends BaseActivity {
         is_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The follow state is known only once the user's data has arrived.
+                if (userBean == null) return;
                 if (userBean.IsFollow) {
                     cancelfollow();
                     userBean.IsFollow = false;
@@ -133,14 +135,14 @@ public class VidoaActvity extends BaseActivity {
         ShowLoading();
         Map<String, String> map = new HashMap<>();
         map.put("id", user_id);
-        requestData("http://api.videoplayer.example/api/follow/add", map);
+        requestData("https://api.videoplayer.example/api/follow/add", map);
     }
 
     public void cancelfollow() {
         ShowLoading();
         Map<String, String> map = new HashMap<>();
         map.put("id", user_id);
-        requestData("http://api.videoplayer.example/api/follow/cancel", map);
+        requestData("https://api.videoplayer.example/api/follow/cancel", map);
     }
 
     @Override
@@ -148,7 +150,7 @@ public class VidoaActvity extends BaseActivity {
 
         closeLoading();
         switch (servername) {
-            case "http://api.videoplayer.example/api/video/user_data":
+            case "https://api.videoplayer.example/api/video/user_data":
                 userBean = JSON.parseObject(js.toJSONString(), UserBean.class);
                 AtyUtils.loadImageByUrl(mContext, userBean.getAvatarUrl(), iv_userlogo);
                 tv_name.setText(userBean.getNickName());
@@ -162,7 +164,7 @@ public class VidoaActvity extends BaseActivity {
 
                 break;
 
-            case "http://api.videoplayer.example/api/video/user_video":
+            case "https://api.videoplayer.example/api/video/user_video":
                 String str = js.getJSONArray("DataList").toJSONString();
                 if (AtyUtils.isStringEmpty(str) && str.length() > 5) {
                     LoardOver = false;
@@ -188,7 +190,7 @@ public class VidoaActvity extends BaseActivity {
         map.put("page_index", page_index + "");
         map.put("page_size", "20");
         map.put("user_id", user_id);
-        requestData("http://api.videoplayer.example/api/video/user_video", map);
+        requestData("https://api.videoplayer.example/api/video/user_video", map);
     }
 
     public class Myadapter extends BaseQuickAdapter<VideoBean, BaseViewHolder> {

@@ -197,8 +197,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 }
             });
             rxH.showHintDialog("您的登录以过期，请重新登录！", "登录");
-            // The shared dialog keeps the window of the screen that first made it; once that
-            // screen is gone it cannot show, so the message is shown as a toast instead.
+            // A finishing screen has no window for the dialog, so the message is shown as a toast
+            // instead.
             if (rxH.dialog == null || !rxH.dialog.isShowing()) {
                 ToastUtils.showShort(msg);
             }

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -236,10 +235,18 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         StringBuilder requestPermissionsResult = new StringBuilder();
-        for (String permission : permissions) {
-            requestPermissionsResult.append(permission + "\r\n");
+        boolean isGranted = grantResults.length > 0;
+        for (int i = 0; i < permissions.length; i++) {
+            requestPermissionsResult.append(permissions[i] + "\r\n");
+            isGranted &= grantResults[i] == PackageManager.PERMISSION_GRANTED;
         }
-
+        if (mRequestPermissionCallBack != null) {
+            if (isGranted) {
+                mRequestPermissionCallBack.granted();
+            } else {
+                mRequestPermissionCallBack.denied();
+            }
+        }
     }
 
     /**
@@ -263,8 +270,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             int checkResult = ContextCompat.checkSelfPermission(ctx, permission);
             if (checkResult == PackageManager.PERMISSION_DENIED) {
                 isRequestPermission = false;
-                //申请授权
-                ActivityCompat.requestPermissions(getActivity(), permissions, reqCode);
+                //申请授权，结果由 onRequestPermissionsResult 回调
+                requestPermissions(permissions, reqCode);
                 break;
             }
         }
@@ -272,9 +279,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (isRequestPermission) {
             //已经授权
             mRequestPermissionCallBack.granted();
-        } else {
-            //拒绝授权
-            mRequestPermissionCallBack.denied();
         }
     }
 
@@ -316,7 +320,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                      */
                     @Override
                     public void onFailed(String msg, int code) {
-
+                        httpReturnError(msg);
                     }
                 });
     }
@@ -350,7 +354,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                      */
                     @Override
                     public void onFailed(String msg, int code) {
-
+                        httpReturnError(msg);
                     }
                 });
     }

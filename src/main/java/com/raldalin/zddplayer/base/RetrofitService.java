@@ -27,7 +27,6 @@ public interface RetrofitService {
 
     @FormUrlEncoded
     @Headers({
-            "Content-Type: application/json",
             "Accept: application/json"})//需要添加头
     @POST
     Observable<String> requestData(@HeaderMap Map<String, String> headerMap, @Url String url, @FieldMap Map<String, String> placeOrderBean);

@@ -23,7 +23,7 @@ public class RetrofitUtils {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example")
+                .baseUrl("https://api.example")
                 .addConverterFactory(ScalarsConverterFactory.create())  // 返回String
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())  // 返回Observeable对象
                 .client(okHttpClient)

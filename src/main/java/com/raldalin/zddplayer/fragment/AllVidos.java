@@ -285,7 +285,7 @@ public class AllVidos extends BaseFragment implements OnVideoChangeListener {
     public void Addvideo(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);//视频id
-        PutrequestData("http://video-service.example/api/video/view", params);
+        PutrequestData("https://video-service.example/api/video/view", params);
     }
 
     public void GetList() {
@@ -293,7 +293,7 @@ public class AllVidos extends BaseFragment implements OnVideoChangeListener {
         params.put("page_index", page_index + "");
         params.put("page_size", page_size + "");
         params.put("keywords", "");
-        requestData("http://video-service.example/api/video/list", params);
+        requestData("https://video-service.example/api/video/list", params);
     }
 
     /**
@@ -303,7 +303,7 @@ public class AllVidos extends BaseFragment implements OnVideoChangeListener {
         Map<String, String> params = new HashMap<>();
         params.put("type", "1");
         params.put("data_id", id);
-        requestData("http://video-service.example/api/like/add", params);
+        requestData("https://video-service.example/api/like/add", params);
     }
 
     /**
@@ -312,7 +312,7 @@ public class AllVidos extends BaseFragment implements OnVideoChangeListener {
     public void Addfollow(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);//用户id
-        requestData("http://video-service.example/api/follow/add", params);
+        requestData("https://video-service.example/api/follow/add", params);
     }
 
     /**
@@ -321,7 +321,7 @@ public class AllVidos extends BaseFragment implements OnVideoChangeListener {
     public void cancelfollow(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);//用户id
-        requestData("http://video-service.example/api/follow/cancel", params);
+        requestData("https://video-service.example/api/follow/cancel", params);
     }
 
     /**
@@ -331,7 +331,7 @@ public class AllVidos extends BaseFragment implements OnVideoChangeListener {
         Map<String, String> params = new HashMap<>();
         params.put("type", "1");
         params.put("data_id", id);
-        requestData("http://video-service.example/api/like/cancel", params);
+        requestData("https://video-service.example/api/like/cancel", params);
     }
 
     /**
@@ -340,7 +340,7 @@ public class AllVidos extends BaseFragment implements OnVideoChangeListener {
     public void open_video_redpacket(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);//视频id
-        requestData("http://video-service.example/api/video/open_video_redpacket", params);
+        requestData("https://video-service.example/api/video/open_video_redpacket", params);
     }
 
 
@@ -348,7 +348,7 @@ public class AllVidos extends BaseFragment implements OnVideoChangeListener {
     protected void httpReturnSucceed(JSONObject object, String tag) {
         super.httpReturnSucceed(object, tag);
         switch (tag) {
-            case "http://video-service.example/api/video/list":
+            case "https://video-service.example/api/video/list":
                 // Page 1 replaces the list, and stored ad items are put ahead of the fetched
                 // videos.
                 if (page_index == 1) {
@@ -356,6 +356,7 @@ public class AllVidos extends BaseFragment implements OnVideoChangeListener {
                     if (drawnativead != null && drawnativead.size() > 0) {
                         datas.addAll(drawnativead);
                     }
+                    adapter.notifyDataSetChanged();
                 }
                 closeLoading();
                 String s1 = object.getJSONArray("DataList").toJSONString();
@@ -374,8 +375,8 @@ public class AllVidos extends BaseFragment implements OnVideoChangeListener {
                     adapter.loadMoreEnd();
                 }
                 break;
-            case "http://video-service.example/api/video/open_video_redpacket":
-                RxBus2.getInstance().post(new PauseVideoEvent("http://api.videoapp.example/api/video/open_video_redpacket"));
+            case "https://video-service.example/api/video/open_video_redpacket":
+                RxBus2.getInstance().post(new PauseVideoEvent("https://api.videoapp.example/api/video/open_video_redpacket"));
                 if (CurrentPosition != -1) {
                     VideoBean videoBean = datas.get(CurrentPosition);
                     // The surplus read before the claim still counts this packet, so one more is

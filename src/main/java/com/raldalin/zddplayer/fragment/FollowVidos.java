@@ -212,7 +212,7 @@ public class FollowVidos extends BaseFragment implements  OnVideoChangeListener 
     public void Addvideo(String id){
         Map<String, String> map=new HashMap<>();
         map.put("id",id);
-        PutrequestData("http://api.videoapp.example/api/video/view",map);
+        PutrequestData("https://api.videoapp.example/api/video/view",map);
     }
 
     public void GetList(){
@@ -220,43 +220,43 @@ public class FollowVidos extends BaseFragment implements  OnVideoChangeListener 
         Map<String, String> map=new HashMap<>();
         map.put("page_index",""+page_index);
         map.put("page_size",""+page_size);
-        requestData("http://api.videoapp.example/api/video/follow_list", map);
+        requestData("https://api.videoapp.example/api/video/follow_list", map);
     }
     public void AddLove(String id){
         Map<String, String> map=new HashMap<>();
         map.put("type","1");
         map.put("data_id",id);
-        requestData("http://api.videoapp.example/api/like/add", map);
+        requestData("https://api.videoapp.example/api/like/add", map);
     }
     public void Addfollow(String id){
         Map<String, String> map=new HashMap<>();
         map.put("id",id);
-        requestData("http://api.videoapp.example/api/follow/add", map);
+        requestData("https://api.videoapp.example/api/follow/add", map);
     }
     public void cancelfollow(String id){
         Map<String, String> map=new HashMap<>();
         map.put("id",id);
-        requestData("http://api.videoapp.example/api/follow/cancel", map);
+        requestData("https://api.videoapp.example/api/follow/cancel", map);
     }
     public void cancelLove(String id){
         Map<String, String> map=new HashMap<>();
         map.put("type","1");
         map.put("data_id",id);
-        requestData("http://api.videoapp.example/api/like/cancel", map);
+        requestData("https://api.videoapp.example/api/like/cancel", map);
     }
     @Override
     protected void httpReturnSucceed(JSONObject data, String url) {
         super.httpReturnSucceed(data, url);
         switch (url){
-            case "http://api.videoapp.example/api/video/open_video_redpacket":
-                RxBus2.getInstance().post(new PauseVideoEvent("http://api.videoapp.example/api/video/open_video_redpacket"));
+            case "https://api.videoapp.example/api/video/open_video_redpacket":
+                RxBus2.getInstance().post(new PauseVideoEvent("https://api.videoapp.example/api/video/open_video_redpacket"));
                 if(CurrentPosition!=-1) {
                     VideoBean videoBean = datas.get(CurrentPosition);
                     tv_allmoney_bag.setText(videoBean.getRedpacketCount() - (videoBean.RedpacketSurplus - 1) + "/" + videoBean.getRedpacketCount());
                 }
                 break;
-            case "http://api.videoapp.example/api/video/follow_list":
-                if(page_index==1) {datas.clear();}
+            case "https://api.videoapp.example/api/video/follow_list":
+                if(page_index==1) {datas.clear();adapter.notifyDataSetChanged();}
                 closeLoading();
                     String d=data.getJSONArray("DataList").toJSONString();
                     if(AtyUtils.isStringEmpty(d)&&d.length()>5){
@@ -283,7 +283,7 @@ public class FollowVidos extends BaseFragment implements  OnVideoChangeListener 
      public void open_video_redpacket(String id){
         Map<String, String> map=new HashMap<>();
         map.put("id",id);
-        requestData("http://api.videoapp.example/api/video/open_video_redpacket", map);
+        requestData("https://api.videoapp.example/api/video/open_video_redpacket", map);
     }
     @Override
     public void changeUiToPauseShow() {LogUtils.i("暂停播放");}

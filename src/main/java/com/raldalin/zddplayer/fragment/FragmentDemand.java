@@ -74,7 +74,7 @@ public class FragmentDemand extends BaseFragment {
             @Override
             public void onNext(PauseVideoEvent pauseVideoEvent) {
                 if(AtyUtils.isStringEmpty(pauseVideoEvent.mesage)){
-                    if(pauseVideoEvent.mesage.equals("http://api.videoapp.example/api/video/open_video_redpacket")){
+                    if(pauseVideoEvent.mesage.equals("https://api.videoapp.example/api/video/open_video_redpacket")){
                         if(!APP.instance.no_login()) GetUserInfo();
                     }else  if(pauseVideoEvent.mesage.equals("ACTION_PACKAGE_ADDED")){
                         if(APP.instance.Inmoney){
@@ -135,19 +135,24 @@ public class FragmentDemand extends BaseFragment {
 
 
     }
-    public void GetUserInfo(){requestData("http://api.videoapp.example/api/user/get_center_data",null);}
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mContext.unregisterReceiver(installedReceiver);
+    }
+    public void GetUserInfo(){requestData("https://api.videoapp.example/api/user/get_center_data",null);}
     public void open_adver_redpacket(String pane){
         Map<String, String> map=new HashMap<>();
         map.put("package_name",pane);
-        requestData("http://api.videoapp.example/api/video/open_adver_redpacket/v2", map);
+        requestData("https://api.videoapp.example/api/video/open_adver_redpacket/v2", map);
     }
     @Override
     protected void httpReturnSucceed(JSONObject data, String url) {
         switch (url){
-            case "http://api.videoapp.example/api/video/open_adver_redpacket/v2":
+            case "https://api.videoapp.example/api/video/open_adver_redpacket/v2":
                 if(AtyUtils.isStringEmpty(SPUtils.getInstance().getString("key_token",""))){GetUserInfo();}
                 break;
-            case "http://api.videoapp.example/api/user/get_center_data":
+            case "https://api.videoapp.example/api/user/get_center_data":
                 UserBean userBean = JSON.parseObject(data.toJSONString(), UserBean.class);
                 tv_blance.setText(userBean.getBalance() + "");
                 break;

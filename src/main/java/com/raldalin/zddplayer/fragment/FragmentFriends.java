@@ -57,7 +57,7 @@ public class FragmentFriends extends BaseFragment {
     @Override
     protected void initView(View inflate) {
 
-        AdSettings.setSupportHttps(false);
+        AdSettings.setSupportHttps(true);
 
         retry_layout = inflate.findViewById(R.id.retry_layout);
         tv_allmoney = inflate.findViewById(R.id.tv_allmoney);
@@ -82,7 +82,7 @@ public class FragmentFriends extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         retry_layout.setLayoutManager(linearLayoutManager);
 
-        requestData("http://api.taskvideo.example/api/common/system_notify", null);
+        requestData("https://api.taskvideo.example/api/common/system_notify", null);
     }
 
     // 0: re-check the 穿山甲 ad task, 1: re-check the 优量汇 ad task
@@ -103,10 +103,20 @@ public class FragmentFriends extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        cancelTimers();
+    }
+
+    // The task rows' countdowns; a new list or a destroyed fragment cancels them.
+    private final List<CountDownTimer> timers = new ArrayList<>();
+
+    private void cancelTimers() {
+        for (CountDownTimer timer : timers) timer.cancel();
+        timers.clear();
     }
 
     public void gatgamstatus() {
-        requestData("http://api.taskvideo.example/api/task/get_list/v2", null);
+        requestData("https://api.taskvideo.example/api/task/get_list/v2", null);
     }
 
     @Override
@@ -127,7 +137,7 @@ public class FragmentFriends extends BaseFragment {
                     return;
                 }
                 ShowLoading();
-                requestData("http://api.taskvideo.example/api/user/exchange", null);
+                requestData("https://api.taskvideo.example/api/user/exchange", null);
                 break;
         }
     }
@@ -177,10 +187,10 @@ public class FragmentFriends extends BaseFragment {
     protected void httpReturnSucceed(JSONObject jo, String url) {
         super.httpReturnSucceed(jo, url);
         switch (url) {
-            case "http://api.taskvideo.example/api/user/exchange":
+            case "https://api.taskvideo.example/api/user/exchange":
                 gatgamstatus();
                 break;
-            case "http://api.taskvideo.example/api/task/get_list/v2":
+            case "https://api.taskvideo.example/api/task/get_list/v2":
 
                 JSONArray TaskList = jo.getJSONArray("TaskList");
                 Balance = jo.getString("Balance");
@@ -203,7 +213,7 @@ public class FragmentFriends extends BaseFragment {
                     setadapterclick();
                 }
                 break;
-            case "http://api.taskvideo.example/api/common/system_notify":
+            case "https://api.taskvideo.example/api/common/system_notify":
                 String contents = jo.getString("Contents");
                 if (AtyUtils.isStringEmpty(contents)) {
                     tv_clos.setVisibility(View.VISIBLE);
@@ -220,6 +230,7 @@ public class FragmentFriends extends BaseFragment {
     private Myadapter myadapter;
 
     public void setadapterclick() {
+        cancelTimers();
         myadapter = null;
         myadapter = new Myadapter(R.layout.item_gamsstatus, gameStatuses);
         retry_layout.setAdapter(myadapter);
@@ -322,25 +333,32 @@ public class FragmentFriends extends BaseFragment {
             TuanCountDownView mTuanCountDownView = helper.getView(R.id.mTuanCountDownView);
             if (item.getSubSecond() != 0) {
                 mTuanCountDownView.setVisibility(View.VISIBLE);
-                if (mTuanCountDownView.getTag() == null) {
-                    long subSecond = item.getSubSecond();
-                    subSecond = subSecond * 1000;
-                    CountDownTimer countDownTimer = new CountDownTimer(subSecond, 1000) {
-                        @Override
-                        public void onTick(long millisUntilFinished) {
-                            mTuanCountDownView.setTime(millisUntilFinished);
-                        }
-
-                        @Override
-                        public void onFinish() {
-                            FragmentFriends.this.gatgamstatus();
-                            mTuanCountDownView.setVisibility(View.GONE);
-                        }
-                    };
-                    countDownTimer.start();
-                    mTuanCountDownView.setTag(countDownTimer);
+                // A recycled row stops the countdown of the item it showed before.
+                if (mTuanCountDownView.getTag() != null) {
+                    ((CountDownTimer) mTuanCountDownView.getTag()).cancel();
                 }
+                long subSecond = item.getSubSecond();
+                subSecond = subSecond * 1000;
+                CountDownTimer countDownTimer = new CountDownTimer(subSecond, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        mTuanCountDownView.setTime(millisUntilFinished);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        FragmentFriends.this.gatgamstatus();
+                        mTuanCountDownView.setVisibility(View.GONE);
+                    }
+                };
+                countDownTimer.start();
+                timers.add(countDownTimer);
+                mTuanCountDownView.setTag(countDownTimer);
             } else {
+                if (mTuanCountDownView.getTag() != null) {
+                    ((CountDownTimer) mTuanCountDownView.getTag()).cancel();
+                    mTuanCountDownView.setTag(null);
+                }
                 mTuanCountDownView.setVisibility(View.GONE);
             }
         }

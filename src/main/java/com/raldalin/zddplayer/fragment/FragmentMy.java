@@ -151,7 +151,7 @@ public class FragmentMy extends BaseFragment {
     }
 
     public void GetUserInfo() {
-        requestData("http://api.taskvideo.example/api/user/get_center_data", null);
+        requestData("https://api.taskvideo.example/api/user/get_center_data", null);
     }
 
 
@@ -222,7 +222,7 @@ public class FragmentMy extends BaseFragment {
 
     public void Getcustomtelephone() {
         ShowLoading();
-        requestData("http://api.taskvideo.example/api/user/customtelephone", null);
+        requestData("https://api.taskvideo.example/api/user/customtelephone", null);
     }
 
     private String CustomTelephone;
@@ -231,7 +231,7 @@ public class FragmentMy extends BaseFragment {
     protected void httpReturnSucceed(JSONObject jo, String url) {
         closeLoading();
         switch (url) {
-            case "http://api.taskvideo.example/api/user/customtelephone":
+            case "https://api.taskvideo.example/api/user/customtelephone":
                 CustomTelephone = jo.getString("CustomTelephone");
                 DialogUtils.dialogNormaokblacke(mContext, "拨打电话", CustomTelephone, new DialogUtils.ICallBack() {
                     @Override
@@ -245,7 +245,7 @@ public class FragmentMy extends BaseFragment {
                     }
                 });
                 break;
-            case "http://api.taskvideo.example/api/user/get_center_data":
+            case "https://api.taskvideo.example/api/user/get_center_data":
                 userBean = JSON.parseObject(jo.toJSONString(), UserBean.class);
 
                 UpUi();

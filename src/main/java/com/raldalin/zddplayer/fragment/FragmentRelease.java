@@ -98,15 +98,15 @@ public class FragmentRelease extends BaseFragment {
     }
 
     public void open_video_redpacket() {
-        requestData("http://api.videoapp.example/api/video/open_jili_redpacket/v2", null);
+        requestData("https://api.videoapp.example/api/video/open_jili_redpacket/v2", null);
 
     }
 
     @Override
     protected void httpReturnSucceed(JSONObject jsonObject, String requestUrl) {
         switch (requestUrl) {
-            case "http://api.videoapp.example/api/video/open_jili_redpacket/v2": {
-                RxBus2.getInstance().post(new PauseVideoEvent("http://api.videoapp.example/api/video/open_video_redpacket"));
+            case "https://api.videoapp.example/api/video/open_jili_redpacket/v2": {
+                RxBus2.getInstance().post(new PauseVideoEvent("https://api.videoapp.example/api/video/open_video_redpacket"));
                 break;
             }
 

@@ -112,7 +112,7 @@ public class CommentDialog extends BaseDialog {
         map.put("main_id", main_id);
         map.put("page_index", page_index + "");
         map.put("page_size", "50");
-        requestData("http://api.videoapp.example/api/comment/get_list", map);
+        requestData("https://api.videoapp.example/api/comment/get_list", map);
 
     }
 
@@ -156,7 +156,8 @@ public class CommentDialog extends BaseDialog {
 
                     @Override
                     public void onFailed(String message, int code) {
-
+                        if (page_index > 1) page_index--;
+                        commentAdapter.loadMoreComplete();
                     }
                 });
     }

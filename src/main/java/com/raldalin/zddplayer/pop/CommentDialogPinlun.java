@@ -57,7 +57,7 @@ public class CommentDialogPinlun extends BaseDialog {
         map.put("contents", AtyUtils.getText(tv_pinlun));
         map.put("comment_id", "0");
         map.put("reply_comment_id", "0");
-        requestData("http://api.videoapp.example/api/comment/submit", map);
+        requestData("https://api.videoapp.example/api/comment/submit", map);
     }
 
 

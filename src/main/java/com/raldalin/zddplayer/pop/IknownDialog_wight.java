@@ -11,8 +11,8 @@ import com.raldalin.zddplayer.base.BaseDialog;
 import com.raldalin.zddplayer.utils.Interface.HintDialogListener;
 
 /**
- * Shared dialog with one lazily created instance; callers reach it through getInstance rather than
- * building their own.
+ * Shared dialog with one lazily created instance for the screen that last asked for it; callers
+ * reach it through getInstance rather than building their own.
  */
 public class IknownDialog_wight extends BaseDialog {
     private static volatile IknownDialog_wight orderInfoDao;
@@ -20,17 +20,17 @@ public class IknownDialog_wight extends BaseDialog {
     private HintDialogListener listener;
     Context context;
     /**
-     * The context passed on the first call is the one kept; later calls return that same instance
-     * and ignore their argument.
+     * Later calls with the same context return that same instance; a call from another screen
+     * makes a new one for it.
      */
     public static IknownDialog_wight getInstance(Context
                                                          context) {
         // The outer check skips the lock once the instance exists, and the inner check stops two
         // threads that both saw null from creating two.
-        if (orderInfoDao == null) {
+        if (orderInfoDao == null || orderInfoDao.context != context) {
             //解决多线程同步加载问题，只有当第一次为null的时候，才进入同步代码块
             synchronized (IknownDialog_wight.class) {
-                if (orderInfoDao == null) {
+                if (orderInfoDao == null || orderInfoDao.context != context) {
                     //这里使用了双重检查锁
                     orderInfoDao = new IknownDialog_wight(context);
                 }

@@ -71,7 +71,7 @@ public class DialogLoadCircle {
             mDialog.show();
         } else {
             closeDialog();
-            showDialog(activity, msg);
+            showDialogs(activity, msg);
         }
     }
 

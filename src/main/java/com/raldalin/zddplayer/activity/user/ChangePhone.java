@@ -75,7 +75,7 @@ public class ChangePhone extends BaseActivity {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("sms_type", "4");
                 map.put("phone", AtyUtils.getText(evPhone));
-                requestData("http://api.videoapp.example/api/account/sms/send", map);
+                requestData("https://api.videoapp.example/api/account/sms/send", map);
                 this.isolde = true;
                 break;
             case R.id.tv_send_newcode:
@@ -86,7 +86,7 @@ public class ChangePhone extends BaseActivity {
                 Map<String, String> map2 = new HashMap<String, String>();
                 map2.put("sms_type", "3");
                 map2.put("phone", AtyUtils.getText(evNewphone));
-                requestData("http://api.videoapp.example/api/account/sms/send", map2);
+                requestData("https://api.videoapp.example/api/account/sms/send", map2);
                 this.isnew = true;
                 break;
             case R.id.bt_comite:
@@ -112,18 +112,25 @@ public class ChangePhone extends BaseActivity {
     @Override
     protected void httpReturnSucceed(JSONObject Object, String url) {
         switch (url) {
-            case "http://api.videoapp.example/api/account/sms/send":
+            case "https://api.videoapp.example/api/account/sms/send":
                 if (isolde) {
                     new CountDownTimerUtils(mContext, tvSendCode, 60000L, 1000L).start();
                 }
                 if(isnew){
                     new CountDownTimerUtils(mContext, tvSendNewcode, 60000L, 1000L).start();
                 }
+                isolde = isnew = false;
                 break;
             case "https://api.videoapp.example/api/account/phone/modify":
                 finish();
                 break;
         }
         super.httpReturnSucceed(Object, url);
+    }
+
+    @Override
+    protected void httpReturnError(String msg) {
+        isolde = isnew = false;
+        super.httpReturnError(msg);
     }
 }

@@ -33,7 +33,7 @@ public class FaceBacke extends BaseActivity {
                 }
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("contents", AtyUtils.getText(evFacebake));
-                requestData("http://api.videoapp.example/api/user/feedback", map);
+                requestData("https://api.videoapp.example/api/user/feedback", map);
             }
         });
     }
@@ -58,7 +58,7 @@ public class FaceBacke extends BaseActivity {
     @Override
     protected void httpReturnSucceed(JSONObject Object, String url) {
         switch (url) {
-            case "http://api.videoapp.example/api/user/feedback":
+            case "https://api.videoapp.example/api/user/feedback":
                 finish();
                 ActivityUtils.startActivity(FaceBackeOk.class);
                 break;

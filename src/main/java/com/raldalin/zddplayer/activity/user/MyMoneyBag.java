@@ -57,7 +57,7 @@ public class MyMoneyBag extends BaseActivity {
         setTitleText("我的账户");
         titel_right.setVisibility(View.VISIBLE);
 
-        requestData("http://api.videoservice.example/api/user/wallet", null);
+        requestData("https://api.videoservice.example/api/user/wallet", null);
         titel_right.setText("账户明细");
 
     }
@@ -115,7 +115,7 @@ public class MyMoneyBag extends BaseActivity {
                 }
                 ShowLoading();
 
-                requestData("http://api.videoservice.example/api/user/exchange", null);
+                requestData("https://api.videoservice.example/api/user/exchange", null);
 
                 break;
         }
@@ -125,7 +125,7 @@ public class MyMoneyBag extends BaseActivity {
     @Override
     protected void httpReturnSucceed(JSONObject object, String apiUrl) {
         switch (apiUrl) {
-            case "http://api.videoservice.example/api/user/wallet":
+            case "https://api.videoservice.example/api/user/wallet":
 
                 Balance = object.getDouble("Balance");
                 Contribution = object.getDouble("Contribution");
@@ -141,8 +141,8 @@ public class MyMoneyBag extends BaseActivity {
 
                 break;
 
-            case "http://api.videoservice.example/api/user/exchange":
-                requestData("http://api.videoservice.example/api/user/wallet", null);
+            case "https://api.videoservice.example/api/user/exchange":
+                requestData("https://api.videoservice.example/api/user/wallet", null);
 
 
                 break;

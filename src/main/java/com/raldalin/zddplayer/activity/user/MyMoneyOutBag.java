@@ -58,7 +58,7 @@ public class MyMoneyOutBag extends BaseActivity {
     private RecyclerView recyclerView;
     private TextView tv_state;
     private Myadapter myadapter;
-    private List<QiandaoBean> qiandaoBeans;
+    private List<QiandaoBean> qiandaoBeans = new ArrayList<>();
 
 
     @Override
@@ -114,14 +114,14 @@ public class MyMoneyOutBag extends BaseActivity {
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         myadapter = new Myadapter(R.layout.item_outdangwei, new ArrayList<>());
         recyclerView.setAdapter(myadapter);
-        requestData("http://api.videoservice.example/api/user/get_withdraw_range", null);
+        requestData("https://api.videoservice.example/api/user/get_withdraw_range", null);
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        requestData("http://api.videoservice.example/api/user/wallet", null);
+        requestData("https://api.videoservice.example/api/user/wallet", null);
 
     }
 
@@ -158,7 +158,7 @@ public class MyMoneyOutBag extends BaseActivity {
     @Override
     protected void httpReturnSucceed(JSONObject object, String apiUrl) {
         switch (apiUrl) {
-            case "http://api.videoservice.example/api/user/wallet":
+            case "https://api.videoservice.example/api/user/wallet":
 
                 Balance = object.getDouble("Balance");
                 Contribution = object.getDouble("Contribution");
@@ -173,14 +173,14 @@ public class MyMoneyOutBag extends BaseActivity {
 
                 break;
 
-            case "http://api.videoservice.example/api/user/withdraw"://申请提现
+            case "https://api.videoservice.example/api/user/withdraw"://申请提现
 
                 ActivityUtils.startActivity(MyMoneyOutBagOK.class);
                 finish();
 
                 break;
 
-            case "http://api.videoservice.example/api/user/get_withdraw_range"://获取提现档位参数列表
+            case "https://api.videoservice.example/api/user/get_withdraw_range"://获取提现档位参数列表
 
 
                 List<QiandaoBean> dataList = JSON.parseArray(object.getJSONArray("DataList").toJSONString(), QiandaoBean.class);
@@ -188,7 +188,7 @@ public class MyMoneyOutBag extends BaseActivity {
                 qiandaoBeans = dataList;
                 if (qiandaoBeans != null) {
 
-                    if (!qiandaoBeans.isEmpty())
+                    if (!qiandaoBeans.isEmpty() && qiandaoBeans.get(0).CanWithdraw && qiandaoBeans.get(0).IsUnLock)
                         qiandaoBeans.get(0).ischeke = true;
                     myadapter.setNewData(qiandaoBeans);
 
@@ -239,15 +239,18 @@ public class MyMoneyOutBag extends BaseActivity {
                     amout = qiandaoBeans.get(i).Amount;
             }
 
-            if (!AtyUtils.isStringEmpty(amout))
+            if (!AtyUtils.isStringEmpty(amout)) {
+                closeLoading();
+                ToastUtils.showShort("请选择提现金额");
                 return;
+            }
 
 
             map.put("amount", amout);
             map.put("name", ev_account.getText().toString().trim());
             map.put("account", AtyUtils.getText(ev_truth_name));
 
-            requestData("http://api.videoservice.example/api/user/withdraw", map);
+            requestData("https://api.videoservice.example/api/user/withdraw", map);
         } else {
             ToastUtils.showShort("请补全信息");
         }

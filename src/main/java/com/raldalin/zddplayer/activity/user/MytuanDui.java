@@ -107,7 +107,7 @@ public class MytuanDui extends BaseActivity {
             }
 
         }, recycler);
-        requestData("http://api.videoservice.example/api/user/team_reward", new HashMap<>());
+        requestData("https://api.videoservice.example/api/user/team_reward", new HashMap<>());
     }
 
     public void getdata() {
@@ -115,7 +115,7 @@ public class MytuanDui extends BaseActivity {
         map.put("type", status);
         map.put("page_index", page_index + "");
         map.put("page_size", page_size + "");
-        requestData("http://api.videoservice.example/api/user/team/v2", map);
+        requestData("https://api.videoservice.example/api/user/team/v2", map);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class MytuanDui extends BaseActivity {
     protected void httpReturnSucceed(JSONObject object, String apiUrl) {
 
         switch (apiUrl) {
-            case "http://api.videoservice.example/api/user/team_reward"://团队奖励
+            case "https://api.videoservice.example/api/user/team_reward"://团队奖励
 
                 String ArriveAmount = object.getString("ArriveAmount");
                 String WaitAmount = object.getString("WaitAmount");
@@ -169,7 +169,7 @@ public class MytuanDui extends BaseActivity {
 
 
                 break;
-            case "http://api.videoservice.example/api/user/team/v2":
+            case "https://api.videoservice.example/api/user/team/v2":
                 if (page_index == 1)
                     contactInfors.clear();
                 DataCount = object.getInteger("DataCount");
@@ -228,6 +228,8 @@ public class MytuanDui extends BaseActivity {
             if (AtyUtils.isStringEmpty(contactInfor.Phone) && contactInfor.Phone.length() > 9)
                 holder.setText(R.id.tv_time, contactInfor.Phone.substring(0, 3) +
                         "****" + contactInfor.Phone.substring(7, contactInfor.Phone.length()));
+            else
+                holder.setText(R.id.tv_time, "");
             holder.setText(R.id.tv_status, "注册时间：" + contactInfor.BaseCreateTime);
 
         }

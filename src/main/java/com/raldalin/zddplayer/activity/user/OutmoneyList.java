@@ -65,7 +65,7 @@ public class OutmoneyList extends BaseActivity {
         params.put("status", status);
         params.put("page_index", "" + page_index);
         params.put("page_size", "" + page_size);
-        requestData("http://api.example/api/user/get_withdraw_record", params);
+        requestData("https://api.example/api/user/get_withdraw_record", params);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class OutmoneyList extends BaseActivity {
     @Override
     protected void httpReturnSucceed(JSONObject jsonObject, String url) {
         switch (url) {
-            case "http://api.example/api/user/get_withdraw_record":
+            case "https://api.example/api/user/get_withdraw_record":
                 contactInfors = JSON.parseArray(jsonObject.getJSONArray("DataList").toJSONString(), ContactInfor.class);
                 myadapter.setNewData(contactInfors);
                 if (contactInfors.size()==0){
@@ -176,6 +176,8 @@ public class OutmoneyList extends BaseActivity {
 
             if (AtyUtils.isStringEmpty(item.Remark)){
                 holder.setText(R.id.tv_remark, item.Remark);
+            } else {
+                holder.setText(R.id.tv_remark, "");
             }
             switch (item.EnumVerifyStatus){
                 case "1":

@@ -58,7 +58,7 @@ public class RigestActvity extends BaseActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("sms_type", "1");
                 params.put("phone", AtyUtils.getText(evPhone));
-                requestData("http://api.example/api/account/sms/send", params);
+                requestData("https://api.example/api/account/sms/send", params);
                 break;
             case R.id.bt_comite:
                 if (!AtyUtils.isStringEmpty(AtyUtils.getText(evNewcode))) {
@@ -75,7 +75,7 @@ public class RigestActvity extends BaseActivity {
                 params1.put("verify_code", AtyUtils.getText(evNewcode));
                 params1.put("password", AtyUtils.getText(evPwd));
                 params1.put("upperline_invite_code", AtyUtils.getText(ev_yaoqing));
-                requestData("http://api.example/api/account/register", params1);
+                requestData("https://api.example/api/account/register", params1);
                 break;
         }
     }
@@ -84,10 +84,10 @@ public class RigestActvity extends BaseActivity {
     protected void httpReturnSucceed(JSONObject jsonObject, String url) {
 
         switch (url) {
-            case "http://api.example/api/account/sms/send":
+            case "https://api.example/api/account/sms/send":
                 new CountDownTimerUtils(mContext, tv_send_newcode, 60000, 1000).start();
                 break;
-            case "http://api.example/api/account/register":
+            case "https://api.example/api/account/register":
                 closeLoading();
                 showToast("注册成功！");
                 finish();

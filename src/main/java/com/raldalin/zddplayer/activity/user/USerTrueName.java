@@ -52,7 +52,7 @@ public class USerTrueName extends BaseActivity {
                         Map<String, String> map = new HashMap<>();
                         map.put("name", AtyUtils.getText(ev_account));
                         map.put("identity_no", AtyUtils.getText(ev_truth_name));
-                        requestData("http://api.player.example/api/user/certification", map);
+                        requestData("https://api.player.example/api/user/certification", map);
                     }
 
                 } else {
@@ -64,14 +64,14 @@ public class USerTrueName extends BaseActivity {
 
 
     public void get_realname() {
-        requestData("http://api.player.example/api/user/get_realname_info", null);
+        requestData("https://api.player.example/api/user/get_realname_info", null);
     }
 
     @Override
     protected void httpReturnSucceed(JSONObject object, String url) {
         super.httpReturnSucceed(object, url);
         switch (url) {
-            case "http://api.player.example/api/user/get_realname_info":
+            case "https://api.player.example/api/user/get_realname_info":
                 ev_account.setEnabled(false);
                 ev_truth_name.setEnabled(false);
                 String TruthName = object.getString("TruthName");
@@ -80,7 +80,7 @@ public class USerTrueName extends BaseActivity {
                 ev_truth_name.setText(IdentityNo);
                 bt_outmony.setVisibility(View.GONE);
                 break;
-            case "http://api.player.example/api/user/certification":
+            case "https://api.player.example/api/user/certification":
                 ToastUtils.showShort("认证成功");
                 finish();
                 break;

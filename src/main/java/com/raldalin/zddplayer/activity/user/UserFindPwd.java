@@ -59,7 +59,7 @@ public class UserFindPwd extends BaseActivity {
                     Map<String, String> map = new HashMap<>();
                     map.put("sms_type", "2");
                     map.put("phone", AtyUtils.getText(evPhone));
-                    requestData("http://api.player.example/api/account/sms/send", map);
+                    requestData("https://api.player.example/api/account/sms/send", map);
                 } else {
                     ToastUtils.showShort("请输入手机号");
                 }
@@ -73,7 +73,7 @@ public class UserFindPwd extends BaseActivity {
                         map.put("verify_code", AtyUtils.getText(evNewcode));
                         map.put("password", AtyUtils.getText(evPwd));
                         map.put("confirm_pwd",AtyUtils.getText(ev_yaoqing));
-                        PutrequestData("http://api.player.example/api/account/pwd/forget", map);
+                        PutrequestData("https://api.player.example/api/account/pwd/forget", map);
                     } else {
                         ToastUtils.showShort("请输入密码");
                     }
@@ -90,12 +90,12 @@ public class UserFindPwd extends BaseActivity {
     @Override
     protected void httpReturnSucceed(JSONObject object, String url) {
         switch (url) {
-            case "http://api.player.example/api/account/pwd/forget":
+            case "https://api.player.example/api/account/pwd/forget":
                 closeLoading();
                 showToast("修改成功！");
                 finish();
                 break;
-            case "http://api.player.example/api/account/sms/send":
+            case "https://api.player.example/api/account/sms/send":
                 new CountDownTimerUtils(mContext, tv_send_newcode, 60000, 1000).start();
                 break;
         }

@@ -89,7 +89,7 @@ public class UserInfo extends BaseActivity {
                             map.put("platform_no", "");
                             map.put("nick_name", inputStr);
                             map.put("avatar_url", "");
-                            PutrequestData("http://api.player.example/api/user/update", map);
+                            PutrequestData("https://api.player.example/api/user/update", map);
 
                         }
                     }
@@ -120,7 +120,7 @@ public class UserInfo extends BaseActivity {
 
 
     public void GetUserInfo() {
-        requestData("http://api.player.example/api/user/get_center_data", null);
+        requestData("https://api.player.example/api/user/get_center_data", null);
     }
 
 
@@ -137,11 +137,11 @@ public class UserInfo extends BaseActivity {
     @Override
     protected void httpReturnSucceed(JSONObject object, String url) {
         switch (url) {
-            case "http://api.player.example/api/user/get_center_data":
+            case "https://api.player.example/api/user/get_center_data":
                 userBean = JSON.parseObject(object.toJSONString(), UserBean.class);
                 UpUi();
                 break;
-            case "http://api.player.example/api/user/update":
+            case "https://api.player.example/api/user/update":
                 ToastUtils.showShort("修改成功");
                 break;
         }
@@ -189,6 +189,8 @@ public class UserInfo extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case PictureConfig.CHOOSE_REQUEST:
+                // Backing out of the picker chooses nothing, so there is nothing to upload.
+                if (resultCode != RESULT_OK) break;
                 LogUtils.i("数据结构回调");
                 selectListCopy = PictureSelector.obtainMultipleResult(data);
                 upPic();
@@ -218,7 +220,7 @@ public class UserInfo extends BaseActivity {
             }
             MultipartBody requestBody = builder.build();
             Request.Builder builder1 = new Request.Builder();
-            builder1.url("http://api.player.example/api/file/upload_file/?fileModule=1")
+            builder1.url("https://api.player.example/api/file/upload_file/?fileModule=1")
                     .post(requestBody);
             String accessToken = SPUtils.getInstance().getString("key_token");
             String time = String.valueOf(Constant.getCurrentTime());
@@ -231,27 +233,40 @@ public class UserInfo extends BaseActivity {
             mOkHttpClient.newCall(builder1.build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    runOnUiThread(() -> closeLoading());
                     ToastUtils.showShort("提交失败");
                 }
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
+                    // The body is read here, on OkHttp's thread, not on the main thread.
+                    final String respon;
+                    try {
+                        respon = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
                             closeLoading();
                             try {
-                                String respon = response.body().string().toString();
                                 org.json.JSONObject jsonObject1 =
                                         new org.json.JSONObject(respon);
                                 if (jsonObject1.optInt("Tag") == 1) {
                                     path = jsonObject1.optString("Result");
+                                } else {
+                                    // A refused upload leaves the stored avatar as it is.
+                                    ToastUtils.showShort(jsonObject1.optString("Message"));
+                                    return;
                                 }
                                 AtyUtils.loadImageByUrl(mContext, "http://api.player.example" + path, iv_user);
                                 Upuerinfo();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort("提交失败");
                             }
                         }
                     });
@@ -267,7 +282,7 @@ public class UserInfo extends BaseActivity {
         map2.put("platform_no", "");
         map2.put("nick_name", "");
         map2.put("avatar_url", path);
-        PutrequestData("http://api.player.example/api/user/update", map2);
+        PutrequestData("https://api.player.example/api/user/update", map2);
     }
 
 }

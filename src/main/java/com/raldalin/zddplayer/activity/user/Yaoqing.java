@@ -95,7 +95,7 @@ public class Yaoqing extends BaseActivity {
     }
 
     public void GetUserInfo() {
-        requestData("http://api.player.example/api/user/get_center_data", null);
+        requestData("https://api.player.example/api/user/get_center_data", null);
     }
 
     public void UpUi() {
@@ -106,7 +106,7 @@ public class Yaoqing extends BaseActivity {
     @Override
     protected void httpReturnSucceed(JSONObject object, String url) {
         switch (url) {
-            case "http://api.player.example/api/user/get_center_data":
+            case "https://api.player.example/api/user/get_center_data":
                 userBean = JSON.parseObject(object.toJSONString(), UserBean.class);
                 UpUi();
                 break;

@@ -103,14 +103,14 @@ public class Ismylove extends BaseFragment {
     public void Addfollow(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
-        requestData("http://api.example/api/follow/add", params);
+        requestData("https://api.example/api/follow/add", params);
     }
 
     public void cancelfollow(String id) {
         ShowLoading();
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
-        requestData("http://api.example/api/follow/cancel", params);
+        requestData("https://api.example/api/follow/cancel", params);
     }
 
     /**
@@ -121,7 +121,7 @@ public class Ismylove extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("page_index", "" + page_index);
         params.put("page_size", "" + page_size);
-        requestData("http://api.example/api/user/myfollow", params);
+        requestData("https://api.example/api/user/myfollow", params);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class Ismylove extends BaseFragment {
         // Hides the loading indicator before branching, so it is cleared for every URL.
         closeLoading();
         switch (URL) {
-            case "http://api.example/api/user/myfollow":
+            case "https://api.example/api/user/myfollow":
                 String data = result.getJSONArray("DataList").toJSONString();
                 // The page is kept only when isStringEmpty returns true and the array text is
                 // longer than 5 characters. An empty array "[]" is 2 characters, so it ends the
@@ -146,10 +146,10 @@ public class Ismylove extends BaseFragment {
                     myadapter.loadMoreEnd();
                 }
                 break;
-            case "http://api.example/api/follow/cancel":
+            case "https://api.example/api/follow/cancel":
                 myadapter.notifyDataSetChanged();
                 break;
-            case "http://api.example/api/follow/add":
+            case "https://api.example/api/follow/add":
                 myadapter.notifyDataSetChanged();
                 break;
         }

@@ -83,7 +83,7 @@ public class myloveIs extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("page_index", "" + page_index);
         params.put("page_size", "" + page_size);
-        requestData("http://api.example/api/user/myfans", params);
+        requestData("https://api.example/api/user/myfans", params);
     }
 
     /**
@@ -92,7 +92,7 @@ public class myloveIs extends BaseFragment {
     @Override
     protected void httpReturnSucceed(JSONObject result, String URL) {
         switch (URL) {
-            case "http://api.example/api/user/myfans":
+            case "https://api.example/api/user/myfans":
                 String data = result.getJSONArray("DataList").toJSONString();
                 // The same rule as the follow list applies: text of 5 characters or fewer, such as
                 // "[]", marks the last page.
