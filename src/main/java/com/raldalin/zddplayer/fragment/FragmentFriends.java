@@ -331,12 +331,13 @@ public class FragmentFriends extends BaseFragment {
                     break;
             }
             TuanCountDownView mTuanCountDownView = helper.getView(R.id.mTuanCountDownView);
+            // A recycled row stops the countdown of the item it showed before.
+            if (mTuanCountDownView.getTag() != null) {
+                ((CountDownTimer) mTuanCountDownView.getTag()).cancel();
+                mTuanCountDownView.setTag(null);
+            }
             if (item.getSubSecond() != 0) {
                 mTuanCountDownView.setVisibility(View.VISIBLE);
-                // A recycled row stops the countdown of the item it showed before.
-                if (mTuanCountDownView.getTag() != null) {
-                    ((CountDownTimer) mTuanCountDownView.getTag()).cancel();
-                }
                 long subSecond = item.getSubSecond();
                 subSecond = subSecond * 1000;
                 CountDownTimer countDownTimer = new CountDownTimer(subSecond, 1000) {
@@ -355,10 +356,6 @@ public class FragmentFriends extends BaseFragment {
                 timers.add(countDownTimer);
                 mTuanCountDownView.setTag(countDownTimer);
             } else {
-                if (mTuanCountDownView.getTag() != null) {
-                    ((CountDownTimer) mTuanCountDownView.getTag()).cancel();
-                    mTuanCountDownView.setTag(null);
-                }
                 mTuanCountDownView.setVisibility(View.GONE);
             }
         }
