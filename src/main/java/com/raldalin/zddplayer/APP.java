@@ -43,7 +43,7 @@ public class APP extends Application {
 
     public Boolean no_login() {
         String Token = SPUtils.getInstance().getString("key_token", "");
-        if (AtyUtils.isStringEmpty(Token)) {
+        if (AtyUtils.isNotEmpty(Token)) {
             return false;//表示已经登陆了
         } else {
             ActivityUtils.startActivity(LoginActivity.class);//没登陆过跳转到登陆页面

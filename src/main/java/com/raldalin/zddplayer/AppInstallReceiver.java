@@ -17,9 +17,9 @@ public class AppInstallReceiver extends BroadcastReceiver {
         if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
             // 安装
             String pkgName = intent.getDataString().substring("package:".length());
-            if (AtyUtils.isStringEmpty(pkgName)) {
+            if (AtyUtils.isNotEmpty(pkgName)) {
                 LogUtils.i("pkgName///" + pkgName);
-                if (AtyUtils.isStringEmpty(pkgName)) {
+                if (AtyUtils.isNotEmpty(pkgName)) {
                     PauseVideoEvent videoEvent = new PauseVideoEvent("ACTION_PACKAGE_ADDED");
                     videoEvent.mesagecnut=pkgName;
                     RxBus2.getInstance().post(videoEvent);

@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         // The list request runs only when a token is stored (logged in), checked on every resume.
         String token = SPUtils.getInstance().getString("key_token");
-        if (AtyUtils.isStringEmpty(token)) {
+        if (AtyUtils.isNotEmpty(token)) {
             Getsignin_list();
         }
 

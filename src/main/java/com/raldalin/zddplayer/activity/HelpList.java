@@ -46,7 +46,7 @@ public class HelpList extends BaseActivity {
     protected void httpReturnSucceed(JSONObject jsonObject, String request) {
         super.httpReturnSucceed(jsonObject, request);
         String json = jsonObject.getJSONArray("DataList").toJSONString();
-        if (AtyUtils.isStringEmpty(json) && json.length() > 5) {
+        if (AtyUtils.isNotEmpty(json) && json.length() > 5) {
             List<QuesTionBean> list = JSON.parseArray(jsonObject.getJSONArray("DataList").toJSONString(), QuesTionBean.class);
             myadapter.setNewData(list);
         }

@@ -177,7 +177,7 @@ public class LookNews extends BaseActivity {
         switch (request) {
             case "https://api.player.example/api/video/user_video":
                 String json = jsonObject.getJSONArray("DataList").toJSONString();
-                if (AtyUtils.isStringEmpty(json) && json.length() > 5) {
+                if (AtyUtils.isNotEmpty(json) && json.length() > 5) {
                     LoardOver = false;
                     mAdapter.loadMoreComplete();
                     List<VideoBean> list = JSON.parseArray(jsonObject.getJSONArray("DataList").toJSONString(), VideoBean.class);

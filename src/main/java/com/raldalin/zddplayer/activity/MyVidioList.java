@@ -148,7 +148,7 @@ public class MyVidioList extends BaseActivity {
         switch (request) {
             case "https://api.player.example/api/video/my_list":
                 String json = jsonObject.getJSONArray("DataList").toJSONString();
-                if (AtyUtils.isStringEmpty(json) && json.length() > 5) {
+                if (AtyUtils.isNotEmpty(json) && json.length() > 5) {
                     LoardOver = false;
                     adapter.loadMoreComplete();
                     List<VidioBeanList> list = JSON.parseArray(jsonObject.getJSONArray("DataList").toJSONString(), VidioBeanList.class);

@@ -175,7 +175,7 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (AtyUtils.isStringEmpty(AtyUtils.getText(redpacket_amount))) {
+                if (AtyUtils.isNotEmpty(AtyUtils.getText(redpacket_amount))) {
                     try {
                         if (Double.parseDouble(AtyUtils.getText(redpacket_amount)) > 0) {
                             int NUMBER = (int) (Double.parseDouble(AtyUtils.getText(redpacket_amount)) / Price);

@@ -166,7 +166,7 @@ public class VidoaActvity extends BaseActivity {
 
             case "https://api.videoplayer.example/api/video/user_video":
                 String str = js.getJSONArray("DataList").toJSONString();
-                if (AtyUtils.isStringEmpty(str) && str.length() > 5) {
+                if (AtyUtils.isNotEmpty(str) && str.length() > 5) {
                     LoardOver = false;
                     adapter.loadMoreComplete();
                     List<VideoBean> news = JSON.parseArray(js.getJSONArray("DataList").toJSONString(), VideoBean.class);

@@ -164,7 +164,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 .subscribe(new BaseNetObserver(url) {
                     @Override
                     public void onSuccess(String string) throws JSONException {
-                        if (AtyUtils.isStringEmpty(string)) {
+                        if (AtyUtils.isNotEmpty(string)) {
                             LogUtils.e("url//" + url + "///" + string);
                             JSONObject jsonObject = JSON.parseObject(string);
                             if (jsonObject != null) {

@@ -303,7 +303,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 .subscribe(new BaseNetObserver(url) {
                     @Override
                     public void onSuccess(String string) throws JSONException {
-                        if (AtyUtils.isStringEmpty(string)) {
+                        if (AtyUtils.isNotEmpty(string)) {
                             LogUtils.e(string);
                             JSONObject jsonObject = JSON.parseObject(string);
                             if (jsonObject != null) {
@@ -337,7 +337,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 .subscribe(new BaseNetObserver(url) {
                     @Override
                     public void onSuccess(String string) throws JSONException {
-                        if (AtyUtils.isStringEmpty(string)) {
+                        if (AtyUtils.isNotEmpty(string)) {
                             LogUtils.e(string);
                             JSONObject jsonObject = JSON.parseObject(string);
                             if (jsonObject != null) {
@@ -372,7 +372,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 .subscribe(new BaseNetObserver(url) {
                     @Override
                     public void onSuccess(String string) throws JSONException {
-                        if (AtyUtils.isStringEmpty(string)) {
+                        if (AtyUtils.isNotEmpty(string)) {
                             LogUtils.e("url//" + url + "///" + string);
                             JSONObject jsonObject = JSON.parseObject(string);
                             if (jsonObject != null) {

@@ -38,7 +38,7 @@ public abstract class BaseNetObserver implements Observer<String> {
                     if (state == 1) {//请求到结果
                         onSuccess(!StringUtils.isEmpty(object.optString("Result")) ? object.optString("Result") : jsonObject);
                     } else {
-                        if (AtyUtils.isStringEmpty(object.optString("Message"))) {
+                        if (AtyUtils.isNotEmpty(object.optString("Message"))) {
                             onFailed(object.optString("Message"), state);
                         }
 

@@ -362,7 +362,7 @@ public class AllVidos extends BaseFragment implements OnVideoChangeListener {
                 String s1 = object.getJSONArray("DataList").toJSONString();
                 // The list counts as non-empty only when the helper passes and the serialized
                 // array is longer than 5 characters, so "[]" ends paging with loadMoreEnd.
-                if (AtyUtils.isStringEmpty(s1) && s1.length() > 5) {
+                if (AtyUtils.isNotEmpty(s1) && s1.length() > 5) {
                     LoardOver = false;
                     adapter.loadMoreComplete();
                     List<VideoBean> articleList = JSON.parseArray(object.getJSONArray("DataList").toJSONString(), VideoBean.class);
@@ -404,7 +404,7 @@ public class AllVidos extends BaseFragment implements OnVideoChangeListener {
     public void changeUiToComplete() {
         // The reward is claimed only when the helper reports the stored token. The item must also
         // have packets, and IsCanReceive must be non-zero.
-        if (AtyUtils.isStringEmpty(SPUtils.getInstance().getString("key_token", ""))) {
+        if (AtyUtils.isNotEmpty(SPUtils.getInstance().getString("key_token", ""))) {
             if (CurrentPosition != -1) {
                 VideoBean videoBean = datas.get(CurrentPosition);
                 if (videoBean.getRedpacketCount() == 0) {

@@ -216,7 +216,7 @@ public class FollowVidos extends BaseFragment implements  OnVideoChangeListener 
     }
 
     public void GetList(){
-        if(!AtyUtils.isStringEmpty(SPUtils.getInstance().getString("key_token",""))){return;}
+        if(!AtyUtils.isNotEmpty(SPUtils.getInstance().getString("key_token",""))){return;}
         Map<String, String> map=new HashMap<>();
         map.put("page_index",""+page_index);
         map.put("page_size",""+page_size);
@@ -259,7 +259,7 @@ public class FollowVidos extends BaseFragment implements  OnVideoChangeListener 
                 if(page_index==1) {datas.clear();adapter.notifyDataSetChanged();}
                 closeLoading();
                     String d=data.getJSONArray("DataList").toJSONString();
-                    if(AtyUtils.isStringEmpty(d)&&d.length()>5){
+                    if(AtyUtils.isNotEmpty(d)&&d.length()>5){
                         LoardOver=false;
                     adapter.loadMoreComplete();
                     List<VideoBean> list = JSON.parseArray(data.getJSONArray("DataList").toJSONString(), VideoBean.class);
@@ -272,7 +272,7 @@ public class FollowVidos extends BaseFragment implements  OnVideoChangeListener 
     @Override
     public void changeUiToComplete() {
         //播放完成后领取视频红包
-        if(!AtyUtils.isStringEmpty(SPUtils.getInstance().getString("key_token",""))){return;}
+        if(!AtyUtils.isNotEmpty(SPUtils.getInstance().getString("key_token",""))){return;}
        if(CurrentPosition!=-1) {
            VideoBean videoBean = datas.get(CurrentPosition);
            if(videoBean.getRedpacketCount()==0){return;}

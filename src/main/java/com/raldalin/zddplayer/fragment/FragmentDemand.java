@@ -62,7 +62,7 @@ public class FragmentDemand extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if(AtyUtils.isStringEmpty(SPUtils.getInstance().getString("key_token",""))) {
+        if(AtyUtils.isNotEmpty(SPUtils.getInstance().getString("key_token",""))) {
             ll_pai.setVisibility(View.VISIBLE);
             GetUserInfo();
         }else ll_pai.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class FragmentDemand extends BaseFragment {
         RxBus2.getInstance().toObservable(PauseVideoEvent.class).subscribe(new BaseObserver<PauseVideoEvent>(mTAG) {
             @Override
             public void onNext(PauseVideoEvent pauseVideoEvent) {
-                if(AtyUtils.isStringEmpty(pauseVideoEvent.mesage)){
+                if(AtyUtils.isNotEmpty(pauseVideoEvent.mesage)){
                     if(pauseVideoEvent.mesage.equals("https://api.videoapp.example/api/video/open_video_redpacket")){
                         if(!APP.instance.no_login()) GetUserInfo();
                     }else  if(pauseVideoEvent.mesage.equals("ACTION_PACKAGE_ADDED")){
@@ -150,7 +150,7 @@ public class FragmentDemand extends BaseFragment {
     protected void httpReturnSucceed(JSONObject data, String url) {
         switch (url){
             case "https://api.videoapp.example/api/video/open_adver_redpacket/v2":
-                if(AtyUtils.isStringEmpty(SPUtils.getInstance().getString("key_token",""))){GetUserInfo();}
+                if(AtyUtils.isNotEmpty(SPUtils.getInstance().getString("key_token",""))){GetUserInfo();}
                 break;
             case "https://api.videoapp.example/api/user/get_center_data":
                 UserBean userBean = JSON.parseObject(data.toJSONString(), UserBean.class);

@@ -215,7 +215,7 @@ public class FragmentFriends extends BaseFragment {
                 break;
             case "https://api.taskvideo.example/api/common/system_notify":
                 String contents = jo.getString("Contents");
-                if (AtyUtils.isStringEmpty(contents)) {
+                if (AtyUtils.isNotEmpty(contents)) {
                     tv_clos.setVisibility(View.VISIBLE);
                     tv_clos.setText(contents);
                     tv_clos.init(getActivity().getWindowManager());

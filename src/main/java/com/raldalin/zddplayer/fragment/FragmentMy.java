@@ -121,7 +121,7 @@ public class FragmentMy extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!AtyUtils.isStringEmpty(SPUtils.getInstance().getString("key_token"))) {
+        if (!AtyUtils.isNotEmpty(SPUtils.getInstance().getString("key_token"))) {
             iv_user.setImageResource(R.mipmap.ic_launcher);
             tv_nikename.setText("昵称");
             tv_vialcode.setText("邀请码");

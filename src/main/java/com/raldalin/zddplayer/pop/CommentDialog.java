@@ -127,13 +127,13 @@ public class CommentDialog extends BaseDialog {
                 .subscribe(new BaseNetObserver(requestUrl) {
                     @Override
                     public void onSuccess(String data) throws JSONException {
-                        if (AtyUtils.isStringEmpty(data)) {
+                        if (AtyUtils.isNotEmpty(data)) {
 
                             LogUtils.e("数据---" + data);
                             JSONObject jsonObject = JSON.parseObject(data);
                             DataCount = jsonObject.getString("DataCount");
 
-                            if (jsonObject != null && AtyUtils.isStringEmpty(jsonObject.getJSONArray("DataList").toJSONString()) && jsonObject.getJSONArray("DataList").toJSONString().length() > 5) {
+                            if (jsonObject != null && AtyUtils.isNotEmpty(jsonObject.getJSONArray("DataList").toJSONString()) && jsonObject.getJSONArray("DataList").toJSONString().length() > 5) {
                                 List<CommentBean> list = JSON.parseArray(jsonObject.getJSONArray("DataList").toJSONString(), CommentBean.class);
 
                                 datas.addAll(list);

@@ -76,7 +76,7 @@ public class CommentDialogPinlun extends BaseDialog {
                 .subscribe(new BaseNetObserver(requestUrl) {
                     @Override
                     public void onSuccess(String data) throws JSONException {
-                        if (AtyUtils.isStringEmpty(data)) {
+                        if (AtyUtils.isNotEmpty(data)) {
 
                             LogUtils.i(data);
                             JSONObject jsonObject = JSON.parseObject(data);

@@ -39,9 +39,9 @@ import okhttp3.ResponseBody;
 public class AtyUtils {
 
     /**
-     * Note the meaning: true when s is NOT empty (not null and has characters).
+     * True when s is not null and has characters.
      */
-    public static boolean isStringEmpty(String s) {
+    public static boolean isNotEmpty(String s) {
         return s != null && s.length() > 0;
     }
 

@@ -91,7 +91,7 @@ public class DialogUtils {
         // it.
         final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder
                 .getInstance(context);
-        final String str_title = !AtyUtils.isStringEmpty(title) ? context
+        final String str_title = !AtyUtils.isNotEmpty(title) ? context
                 .getResources().getString(R.string.dialog_title_normal)
                 : title;
         // Outside touch never cancels this dialog, so it closes only through the buttons, which
@@ -144,7 +144,7 @@ public class DialogUtils {
         // check.
         final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder
                 .getInstance(context);
-        final String str_title = !AtyUtils.isStringEmpty(title) ? context
+        final String str_title = !AtyUtils.isNotEmpty(title) ? context
                 .getResources().getString(R.string.dialog_title_normal)
                 : title;
         dialogBuilder.withTitle(str_title).withTitleColor("#0f1010")
@@ -193,7 +193,7 @@ public class DialogUtils {
             ev_masege.setHint(message);
             dialogBuilder
                     .withTitle(
-                            !AtyUtils.isStringEmpty(title) ? context
+                            !AtyUtils.isNotEmpty(title) ? context
                                     .getResources().getString(
                                             R.string.dialog_title_normal)
                                     : title).withTitleColor("#0f1010")
@@ -234,7 +234,7 @@ public class DialogUtils {
         // is set.
         final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder
                 .getInstance(context);
-        final String str_title = !AtyUtils.isStringEmpty(title) ? context
+        final String str_title = !AtyUtils.isNotEmpty(title) ? context
                 .getResources().getString(R.string.dialog_title_normal)
                 : title;
         dialogBuilder.withTitle(str_title).withTitleColor("#0f1010")
@@ -280,7 +280,7 @@ public class DialogUtils {
                                                 final ICallBack callBackOf) {
         final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder
                 .getInstance(context);
-        final String str_title = !AtyUtils.isStringEmpty(title) ? context
+        final String str_title = !AtyUtils.isNotEmpty(title) ? context
                 .getResources().getString(R.string.dialog_title_normal)
                 : title;
         dialogBuilder.withTitle(str_title).withTitleColor("#FFFFFFFF")
@@ -337,7 +337,7 @@ public class DialogUtils {
             ev_masege.setHint(message);
             dialogBuilder
                     .withTitle(
-                            !AtyUtils.isStringEmpty(title) ? context
+                            !AtyUtils.isNotEmpty(title) ? context
                                     .getResources().getString(
                                             R.string.dialog_title_normal)
                                     : title).withTitleColor("#FFFFFFFF")
@@ -379,7 +379,7 @@ public class DialogUtils {
         // Button one uses the tkonw string; setOk(true) is passed to the builder.
         final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder
                 .getInstance(context);
-        final String str_title = !AtyUtils.isStringEmpty(title) ? context
+        final String str_title = !AtyUtils.isNotEmpty(title) ? context
                 .getResources().getString(R.string.dialog_title_normal)
                 : title;
         dialogBuilder.withTitle(str_title).withTitleColor("#FFFFFFFF")
@@ -431,7 +431,7 @@ public class DialogUtils {
         // Dark confirm dialog that outside touch never cancels; callbacks are null-checked.
         final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder
                 .getInstance(context);
-        final String str_title = !AtyUtils.isStringEmpty(title) ? context
+        final String str_title = !AtyUtils.isNotEmpty(title) ? context
                 .getResources().getString(R.string.dialog_title_normal)
                 : title;
         dialogBuilder.withTitle(str_title).withTitleColor("#FFFFFFFF")
@@ -484,7 +484,7 @@ public class DialogUtils {
         // button handlers and call show().
         NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder
                 .getInstance(context);
-        final String str_title = !AtyUtils.isStringEmpty(title) ? context
+        final String str_title = !AtyUtils.isNotEmpty(title) ? context
                 .getResources().getString(R.string.dialog_title_normal)
                 : title;
         dialogBuilder.withTitle(str_title).withTitleColor("#FFFFFFFF")
@@ -521,7 +521,7 @@ public class DialogUtils {
         // Callers supply both button labels and colors as ints; outside touch never cancels.
         final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder
                 .getInstance(context);
-        final String str_title = !AtyUtils.isStringEmpty(title) ? context
+        final String str_title = !AtyUtils.isNotEmpty(title) ? context
                 .getResources().getString(R.string.dialog_title_normal)
                 : title;
         dialogBuilder.withTitle(str_title).withTitleColor("#0f1010")

@@ -46,13 +46,13 @@ public class ChangePed extends BaseActivity {
         findViewById(R.id.bt_comite).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!AtyUtils.isStringEmpty(AtyUtils.getText(evOldpwd))){
+                if (!AtyUtils.isNotEmpty(AtyUtils.getText(evOldpwd))){
                     return;
                 }
-                if (!AtyUtils.isStringEmpty(AtyUtils.getText(tvNewpwd))){
+                if (!AtyUtils.isNotEmpty(AtyUtils.getText(tvNewpwd))){
                     return;
                 }
-                if (!AtyUtils.isStringEmpty(AtyUtils.getText(tvPwd))){
+                if (!AtyUtils.isNotEmpty(AtyUtils.getText(tvPwd))){
                     return;
                 }
                 Map<String, String> map = new HashMap<String, String>();

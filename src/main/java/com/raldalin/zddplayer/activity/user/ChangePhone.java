@@ -68,7 +68,7 @@ public class ChangePhone extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_send_code:
-                if (!AtyUtils.isStringEmpty(AtyUtils.getText(evPhone))) {
+                if (!AtyUtils.isNotEmpty(AtyUtils.getText(evPhone))) {
                     ToastUtils.showShort("请输入手机号");
                     return;
                 }
@@ -79,7 +79,7 @@ public class ChangePhone extends BaseActivity {
                 this.isolde = true;
                 break;
             case R.id.tv_send_newcode:
-                if (!AtyUtils.isStringEmpty(AtyUtils.getText(evNewphone))) {
+                if (!AtyUtils.isNotEmpty(AtyUtils.getText(evNewphone))) {
                     ToastUtils.showShort("请输入手机号");
                     return;
                 }
@@ -90,11 +90,11 @@ public class ChangePhone extends BaseActivity {
                 this.isnew = true;
                 break;
             case R.id.bt_comite:
-                if (!AtyUtils.isStringEmpty(AtyUtils.getText(evCode))) {
+                if (!AtyUtils.isNotEmpty(AtyUtils.getText(evCode))) {
                     ToastUtils.showShort("验证码错误");
                     return;
                 }
-                if (!AtyUtils.isStringEmpty(AtyUtils.getText(evNewcode))) {
+                if (!AtyUtils.isNotEmpty(AtyUtils.getText(evNewcode))) {
                     ToastUtils.showShort("验证码错误");
                     return;
                 }

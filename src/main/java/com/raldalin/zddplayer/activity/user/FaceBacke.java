@@ -28,7 +28,7 @@ public class FaceBacke extends BaseActivity {
         titel_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!AtyUtils.isStringEmpty(AtyUtils.getText(evFacebake))) {
+                if (!AtyUtils.isNotEmpty(AtyUtils.getText(evFacebake))) {
                     return;
                 }
                 Map<String, String> map = new HashMap<String, String>();

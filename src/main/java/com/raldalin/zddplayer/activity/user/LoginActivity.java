@@ -52,11 +52,11 @@ public class LoginActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.bt_comite:
-                if (!AtyUtils.isStringEmpty(AtyUtils.getText(ev_phone))) {
+                if (!AtyUtils.isNotEmpty(AtyUtils.getText(ev_phone))) {
                     ToastUtils.showShort("请输入手机号");
                     return;
                 }
-                if (!AtyUtils.isStringEmpty(AtyUtils.getText(ev_pwd))) {
+                if (!AtyUtils.isNotEmpty(AtyUtils.getText(ev_pwd))) {
                     ToastUtils.showShort("请输入密码");
                     return;
                 }

@@ -227,8 +227,8 @@ public class MyMoneyOutBag extends BaseActivity {
             return;
         }
 
-        if (AtyUtils.isStringEmpty(ev_account.getText().toString().trim()) &&
-                AtyUtils.isStringEmpty(AtyUtils.getText(ev_truth_name))) {
+        if (AtyUtils.isNotEmpty(ev_account.getText().toString().trim()) &&
+                AtyUtils.isNotEmpty(AtyUtils.getText(ev_truth_name))) {
 
             ShowLoading();
             Map<String, String> map = new HashMap<>();
@@ -239,7 +239,7 @@ public class MyMoneyOutBag extends BaseActivity {
                     amout = qiandaoBeans.get(i).Amount;
             }
 
-            if (!AtyUtils.isStringEmpty(amout)) {
+            if (!AtyUtils.isNotEmpty(amout)) {
                 closeLoading();
                 ToastUtils.showShort("请选择提现金额");
                 return;

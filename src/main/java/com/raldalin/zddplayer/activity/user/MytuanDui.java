@@ -192,7 +192,7 @@ public class MytuanDui extends BaseActivity {
 
                 closeLoading();
                 String DataList = object.getJSONArray("DataList").toJSONString();
-                if (AtyUtils.isStringEmpty(DataList) && DataList.length() > 5) {
+                if (AtyUtils.isNotEmpty(DataList) && DataList.length() > 5) {
                     LoardOver=false;
 
                     myadapter.loadMoreComplete();
@@ -225,7 +225,7 @@ public class MytuanDui extends BaseActivity {
         protected void convert(BaseViewHolder holder, ContactInfor contactInfor) {
 
             holder.setText(R.id.tv_NickName, contactInfor.NickName);
-            if (AtyUtils.isStringEmpty(contactInfor.Phone) && contactInfor.Phone.length() > 9)
+            if (AtyUtils.isNotEmpty(contactInfor.Phone) && contactInfor.Phone.length() > 9)
                 holder.setText(R.id.tv_time, contactInfor.Phone.substring(0, 3) +
                         "****" + contactInfor.Phone.substring(7, contactInfor.Phone.length()));
             else

@@ -174,7 +174,7 @@ public class OutmoneyList extends BaseActivity {
             holder.setText(R.id.tv_time,item.BaseCreateTime);
             TextView tv_status = holder.getView(R.id.tv_status);
 
-            if (AtyUtils.isStringEmpty(item.Remark)){
+            if (AtyUtils.isNotEmpty(item.Remark)){
                 holder.setText(R.id.tv_remark, item.Remark);
             } else {
                 holder.setText(R.id.tv_remark, "");

@@ -51,7 +51,7 @@ public class RigestActvity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_send_newcode:
-                if (!AtyUtils.isStringEmpty(AtyUtils.getText(evPhone))) {
+                if (!AtyUtils.isNotEmpty(AtyUtils.getText(evPhone))) {
                     ToastUtils.showShort("请输入手机号");
                     return;
                 }
@@ -61,11 +61,11 @@ public class RigestActvity extends BaseActivity {
                 requestData("https://api.example/api/account/sms/send", params);
                 break;
             case R.id.bt_comite:
-                if (!AtyUtils.isStringEmpty(AtyUtils.getText(evNewcode))) {
+                if (!AtyUtils.isNotEmpty(AtyUtils.getText(evNewcode))) {
                     ToastUtils.showShort("验证码错误");
                     return;
                 }
-                if (!AtyUtils.isStringEmpty(AtyUtils.getText(evPwd))){
+                if (!AtyUtils.isNotEmpty(AtyUtils.getText(evPwd))){
                     ToastUtils.showShort("请输入密码");
                     return;
                 }

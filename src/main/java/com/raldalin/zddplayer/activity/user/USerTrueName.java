@@ -47,8 +47,8 @@ public class USerTrueName extends BaseActivity {
         bt_outmony.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AtyUtils.isStringEmpty(AtyUtils.getText(ev_account)) && AtyUtils.isStringEmpty(AtyUtils.getText(ev_truth_name))) {
-                    if (AtyUtils.isStringEmpty(AtyUtils.getText(ev_account)) && AtyUtils.isStringEmpty(AtyUtils.getText(ev_truth_name))) {
+                if (AtyUtils.isNotEmpty(AtyUtils.getText(ev_account)) && AtyUtils.isNotEmpty(AtyUtils.getText(ev_truth_name))) {
+                    if (AtyUtils.isNotEmpty(AtyUtils.getText(ev_account)) && AtyUtils.isNotEmpty(AtyUtils.getText(ev_truth_name))) {
                         Map<String, String> map = new HashMap<>();
                         map.put("name", AtyUtils.getText(ev_account));
                         map.put("identity_no", AtyUtils.getText(ev_truth_name));

@@ -55,7 +55,7 @@ public class UserFindPwd extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_send_newcode:
-                if (AtyUtils.isStringEmpty(AtyUtils.getText(evPhone))) {
+                if (AtyUtils.isNotEmpty(AtyUtils.getText(evPhone))) {
                     Map<String, String> map = new HashMap<>();
                     map.put("sms_type", "2");
                     map.put("phone", AtyUtils.getText(evPhone));
@@ -65,8 +65,8 @@ public class UserFindPwd extends BaseActivity {
                 }
                 break;
             case R.id.bt_comite:
-                if (AtyUtils.isStringEmpty(AtyUtils.getText(evNewcode))) {
-                    if (AtyUtils.isStringEmpty(AtyUtils.getText(evPwd))) {
+                if (AtyUtils.isNotEmpty(AtyUtils.getText(evNewcode))) {
+                    if (AtyUtils.isNotEmpty(AtyUtils.getText(evPwd))) {
                         ShowLoading();
                         Map<String, String> map = new HashMap<>();
                         map.put("phone", AtyUtils.getText(evPhone));

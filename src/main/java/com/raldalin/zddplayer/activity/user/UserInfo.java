@@ -83,7 +83,7 @@ public class UserInfo extends BaseActivity {
                 DialogUtils.dialogOfValueBlack(false, mContext, "昵称", "请输入昵称", new DialogUtils.ICallBackOfDialogUtilsOfValue() {
                     @Override
                     public void ok(String inputStr) {
-                        if (AtyUtils.isStringEmpty(inputStr)) {
+                        if (AtyUtils.isNotEmpty(inputStr)) {
                             tv_nikename.setS_secondaryTxt(inputStr);
                             Map<String, String> map = new HashMap<>();
                             map.put("platform_no", "");

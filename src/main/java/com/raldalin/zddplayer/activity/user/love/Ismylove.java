@@ -131,10 +131,10 @@ public class Ismylove extends BaseFragment {
         switch (URL) {
             case "https://api.example/api/user/myfollow":
                 String data = result.getJSONArray("DataList").toJSONString();
-                // The page is kept only when isStringEmpty returns true and the array text is
+                // The page is kept only when isNotEmpty returns true and the array text is
                 // longer than 5 characters. An empty array "[]" is 2 characters, so it ends the
                 // paging.
-                if (AtyUtils.isStringEmpty(data) && data.length() > 5) {
+                if (AtyUtils.isNotEmpty(data) && data.length() > 5) {
                     LoardOver = false;
                     myadapter.loadMoreComplete();
                     List<LoveBean> list = JSON.parseArray(result.getJSONArray("DataList").toJSONString(), LoveBean.class);

@@ -96,7 +96,7 @@ public class myloveIs extends BaseFragment {
                 String data = result.getJSONArray("DataList").toJSONString();
                 // The same rule as the follow list applies: text of 5 characters or fewer, such as
                 // "[]", marks the last page.
-                if (AtyUtils.isStringEmpty(data) && data.length() > 5) {
+                if (AtyUtils.isNotEmpty(data) && data.length() > 5) {
                     LoardOver = false;
                     myadapter.loadMoreComplete();
                     List<LoveBean> list = JSON.parseArray(result.getJSONArray("DataList").toJSONString(), LoveBean.class);
