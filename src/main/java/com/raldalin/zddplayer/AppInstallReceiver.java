@@ -20,7 +20,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
             if (AtyUtils.isNotEmpty(pkgName)) {
                 LogUtils.i("pkgName///" + pkgName);
                 if (AtyUtils.isNotEmpty(pkgName)) {
-                    PauseVideoEvent videoEvent = new PauseVideoEvent("ACTION_PACKAGE_ADDED");
+                    PauseVideoEvent videoEvent = new PauseVideoEvent(Constant.ACTION_PACKAGE_ADDED);
                     videoEvent.mesagecnut=pkgName;
                     RxBus2.getInstance().post(videoEvent);
                 }

@@ -405,7 +405,7 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onItemClick(View view, Object object, int position) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");//开启系统浏览器
+                    intent.setAction(Intent.ACTION_VIEW);//开启系统浏览器
                     Uri content_url = Uri.parse(visonBean.getFilePath());
                     intent.setData(content_url);
                     // The file path opens in an external viewer through ACTION_VIEW. startActivity
@@ -451,9 +451,9 @@ public class MainActivity extends BaseActivity {
      */
     private final int SDK_PERMISSION_REQUEST = 127;
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void getPersimmions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissions = new ArrayList<String>();
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean addPermission(ArrayList<String> permissionsList, String permission) {
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) { // 如果应用没有获得对应权限,则添加到列表中,准备批量申请
             if (shouldShowRequestPermissionRationale(permission)) {
@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

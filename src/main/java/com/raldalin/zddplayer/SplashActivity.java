@@ -19,7 +19,7 @@ public class SplashActivity extends BaseActivity {
     protected int getLayoutId() {
         // On API 21 and above the window is fullscreen with no title bar. requestWindowFeature
         // must run before the content view is set, which is why it lives in getLayoutId.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);//全屏显示

@@ -25,6 +25,7 @@ import com.raldalin.zddplayer.utils.PickerImageEngine;
 import com.raldalin.zddplayer.utils.SPUtils;
 import com.raldalin.zddplayer.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -262,7 +263,7 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
                 .maxSelectNum(1)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewVideo(true)
                 .enablePreviewAudio(false) // 是否可播放音频
                 .isCamera(true)
@@ -273,7 +274,7 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
                 .videoMinSecond(2)
                 .videoQuality(1)//1 or 0
                 .recordVideoSecond(15)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -281,7 +282,7 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {// 结果回调
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectList = PictureSelector.obtainMultipleResult(data);
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                     media.setDataSource(selectList.get(0).getPath());

@@ -1,6 +1,7 @@
 package com.raldalin.zddplayer.adapter;
 
 import cn.jzvd.JZDataSource;
+import cn.jzvd.Jzvd;
 
 import com.raldalin.zddplayer.R;
 import com.raldalin.zddplayer.bean.VideoBean;
@@ -33,7 +34,6 @@ public class TikTokRecyclerViewAdapter extends BaseQuickAdapter<VideoBean, BaseV
         JZDataSource jzDataSource = new JZDataSource("http://api.example" + videoPatg);
         // Looping makes each clip restart when it finishes, instead of stopping.
         jzDataSource.looping = true;
-        // The second argument 1 is passed to setUp as it is.
-        player.setUp(jzDataSource, 1);
+        player.setUp(jzDataSource, Jzvd.SCREEN_FULLSCREEN);
     }
 }

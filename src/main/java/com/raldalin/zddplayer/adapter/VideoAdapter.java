@@ -1,6 +1,7 @@
 package com.raldalin.zddplayer.adapter;
 
 import cn.jzvd.JZDataSource;
+import cn.jzvd.Jzvd;
 
 import com.raldalin.zddplayer.R;
 import com.raldalin.zddplayer.bean.VideoBean;
@@ -39,7 +40,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder> {
         JZDataSource jzDataSource = new JZDataSource("http://api.example" + videoPatg);
         // Looping is off, so playback stops at the end of each clip.
         jzDataSource.looping = false;
-        player.setUp(jzDataSource, 1);
+        player.setUp(jzDataSource, Jzvd.SCREEN_FULLSCREEN);
 
         ControllerView controller = helper.getView(R.id.controller);
         controller.setVideoData(item);

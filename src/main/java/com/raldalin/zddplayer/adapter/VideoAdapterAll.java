@@ -1,6 +1,7 @@
 package com.raldalin.zddplayer.adapter;
 
 import cn.jzvd.JZDataSource;
+import cn.jzvd.Jzvd;
 
 import com.raldalin.zddplayer.R;
 import com.raldalin.zddplayer.bean.VideoBean;
@@ -29,14 +30,14 @@ public class VideoAdapterAll extends BaseMultiItemQuickAdapter<VideoBean, BaseVi
         super(data);
         // Each VideoBean has to report one of these type ids. A type that is not registered has no
         // layout.
-        addItemType(101, R.layout.draw_item_ad);
-        addItemType(102, R.layout.item_video);
+        addItemType(VideoBean.ITEM_VIEW_TYPE_AD, R.layout.draw_item_ad);
+        addItemType(VideoBean.ITEM_VIEW_TYPE_NEWS, R.layout.item_video);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, final VideoBean item) {
         // Ad rows, type 101, get no binding in this method.
-        if (helper.getItemViewType() == 102) {
+        if (helper.getItemViewType() == VideoBean.ITEM_VIEW_TYPE_NEWS) {
 
 
             JzvdStdTikTok player = (JzvdStdTikTok) helper.getView(R.id.videoplayer);
@@ -49,7 +50,7 @@ public class VideoAdapterAll extends BaseMultiItemQuickAdapter<VideoBean, BaseVi
             JZDataSource jzDataSource = new JZDataSource("http://api.example" + videoPatg);
             // Looping is off, so each clip plays once.
             jzDataSource.looping = false;
-            player.setUp(jzDataSource, 1);
+            player.setUp(jzDataSource, Jzvd.SCREEN_FULLSCREEN);
 
             ControllerView controller = helper.getView(R.id.controller);
             controller.setVideoData(item);

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.androidkun.xtablayout.XTabLayout;
 import com.raldalin.zddplayer.APP;
 import com.raldalin.zddplayer.AppInstallReceiver;
+import com.raldalin.zddplayer.Constant;
 import com.raldalin.zddplayer.R;
 import com.raldalin.zddplayer.activity.user.MyMoneyBag;
 import com.raldalin.zddplayer.adapter.CommPagerAdapter;
@@ -76,7 +77,7 @@ public class FragmentDemand extends BaseFragment {
                 if(AtyUtils.isNotEmpty(pauseVideoEvent.mesage)){
                     if(pauseVideoEvent.mesage.equals("https://api.videoapp.example/api/video/open_video_redpacket")){
                         if(!APP.instance.no_login()) GetUserInfo();
-                    }else  if(pauseVideoEvent.mesage.equals("ACTION_PACKAGE_ADDED")){
+                    }else  if(pauseVideoEvent.mesage.equals(Constant.ACTION_PACKAGE_ADDED)){
                         if(APP.instance.Inmoney){
                             open_adver_redpacket(pauseVideoEvent.mesagecnut);
                             APP.instance.Inmoney=false;}

@@ -28,7 +28,7 @@ public abstract class BasePopWin {
         if (pop != null && pop.isShowing()) {
             pop.dismiss();
         } else {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 int[] location = new int[2];
                 v.getLocationOnScreen(location);
 

@@ -55,7 +55,7 @@ public class MoneyBaglist extends BaseActivity {
     protected void initdata() {
         setTitleText("账户明细");
         contactInfors = new ArrayList<>();
-        AtyUtils.InitRecyclerView(mContext, recycler, 1);
+        AtyUtils.InitRecyclerView(mContext, recycler, RecyclerView.VERTICAL);
         myadapter = new Myadapter(R.layout.item_money_record, contactInfors);
         recycler.setAdapter(myadapter);
         getdata();

@@ -92,7 +92,7 @@ public class MytuanDui extends BaseActivity {
 
     protected void initdata() {
         contactInfors = new ArrayList<>();
-        AtyUtils.InitRecyclerView(mContext, recycler, 1);
+        AtyUtils.InitRecyclerView(mContext, recycler, RecyclerView.VERTICAL);
         myadapter = new Myadapter(R.layout.item_out_monty, contactInfors);
         recycler.setAdapter(myadapter);
         myadapter.setNewData(contactInfors);

@@ -54,7 +54,7 @@ public class Ismylove extends BaseFragment {
     protected void initData() {
         contactInfors = new ArrayList<>();
 
-        AtyUtils.InitRecyclerView(mContext, recycler, 1);
+        AtyUtils.InitRecyclerView(mContext, recycler, RecyclerView.VERTICAL);
         // The adapter is given the same list instance that the listeners index by position, so
         // contactInfors and the adapter rows stay aligned.
         myadapter = new Ismylove.Myadapter(R.layout.item_love, contactInfors);

@@ -52,7 +52,7 @@ public class myloveIs extends BaseFragment {
     protected void initData() {
         contactInfors = new ArrayList<>();
 
-        AtyUtils.InitRecyclerView(mContext, recycler, 1);
+        AtyUtils.InitRecyclerView(mContext, recycler, RecyclerView.VERTICAL);
         // The adapter shares the contactInfors list, so the click positions match the rows.
         myadapter = new Myadapter(R.layout.item_love, contactInfors);
 
