@@ -19,11 +19,9 @@ public class AppInstallReceiver extends BroadcastReceiver {
             String pkgName = intent.getDataString().substring("package:".length());
             if (AtyUtils.isNotEmpty(pkgName)) {
                 LogUtils.i("pkgName///" + pkgName);
-                if (AtyUtils.isNotEmpty(pkgName)) {
-                    PauseVideoEvent videoEvent = new PauseVideoEvent(Constant.ACTION_PACKAGE_ADDED);
-                    videoEvent.mesagecnut=pkgName;
-                    RxBus2.getInstance().post(videoEvent);
-                }
+                PauseVideoEvent videoEvent = new PauseVideoEvent(Constant.ACTION_PACKAGE_ADDED);
+                videoEvent.mesagecnut=pkgName;
+                RxBus2.getInstance().post(videoEvent);
             }
 
         } else if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {

@@ -383,9 +383,8 @@ public class MainActivity extends BaseActivity {
      * When isUpdate is 1 the update is forced, so the dialog swallows back presses.
      */
     private void checkVersion(VisonBean visonBean) {
-        DialogUpApp dialogUpApp = null;
         try {
-            dialogUpApp = new DialogUpApp(mContext);
+            DialogUpApp dialogUpApp = new DialogUpApp(mContext);
             //如果为强制更新 屏蔽返回键
             if (visonBean.getIsUpdate() == 1) {
                 dialogUpApp.dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -400,7 +399,6 @@ public class MainActivity extends BaseActivity {
                     }
                 });
             }
-            DialogUpApp finalDialogUpApp = dialogUpApp;
             dialogUpApp.setdata(visonBean.getIsUpdate(), visonBean.getTitle(), visonBean.getContents(), new OnitemchildClicke() {
                 @Override
                 public void onItemClick(View view, Object object, int position) {
@@ -412,7 +410,7 @@ public class MainActivity extends BaseActivity {
                     // throws if no app handles the URI, and the catch below then ignores the
                     // error, leaving the dialog open.
                     startActivity(intent);
-                    finalDialogUpApp.dismissDialog();
+                    dialogUpApp.dismissDialog();
                 }
             });
             dialogUpApp.showDialog();

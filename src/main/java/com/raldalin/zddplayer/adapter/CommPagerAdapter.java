@@ -25,8 +25,7 @@ public class CommPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // Both branches give items.size(), so the count equals the list length.
-        return items.size() == 0 ? 0 : items.size();
+        return items.size();
     }
 
     @Override

@@ -30,8 +30,7 @@ public class TikTokRecyclerViewAdapter extends BaseQuickAdapter<VideoBean, BaseV
         JzvdStdTikTok player = (JzvdStdTikTok) helper.getView(R.id.videoplayer);
         // The cover path must begin with "/" to form a valid URL after the host.
         AtyUtils.loadImageByUrl(mContext, "http://api.example" + item.getCoverImage(), player.posterImageView);
-        String videoPatg = item.getVideoPath();
-        JZDataSource jzDataSource = new JZDataSource("http://api.example" + videoPatg);
+                JZDataSource jzDataSource = new JZDataSource("http://api.example" + item.getVideoPath());
         // Looping makes each clip restart when it finishes, instead of stopping.
         jzDataSource.looping = true;
         player.setUp(jzDataSource, Jzvd.SCREEN_FULLSCREEN);

@@ -36,8 +36,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder> {
         // player view.
         player.setTag(helper.getPosition());
         AtyUtils.loadImageByUrl(mContext, "http://api.example" + item.getCoverImage(), player.posterImageView);
-        String videoPatg = item.getVideoPath();
-        JZDataSource jzDataSource = new JZDataSource("http://api.example" + videoPatg);
+                JZDataSource jzDataSource = new JZDataSource("http://api.example" + item.getVideoPath());
         // Looping is off, so playback stops at the end of each clip.
         jzDataSource.looping = false;
         player.setUp(jzDataSource, Jzvd.SCREEN_FULLSCREEN);

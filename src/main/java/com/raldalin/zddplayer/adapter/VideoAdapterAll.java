@@ -46,8 +46,7 @@ public class VideoAdapterAll extends BaseMultiItemQuickAdapter<VideoBean, BaseVi
             player.setTag(helper.getPosition());
 
             AtyUtils.loadImageByUrl(mContext, "http://api.example" + item.getCoverImage(), player.posterImageView);
-            String videoPatg = item.getVideoPath();
-            JZDataSource jzDataSource = new JZDataSource("http://api.example" + videoPatg);
+                        JZDataSource jzDataSource = new JZDataSource("http://api.example" + item.getVideoPath());
             // Looping is off, so each clip plays once.
             jzDataSource.looping = false;
             player.setUp(jzDataSource, Jzvd.SCREEN_FULLSCREEN);

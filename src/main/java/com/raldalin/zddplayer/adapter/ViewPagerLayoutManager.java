@@ -33,8 +33,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
                     }
                     mInitDone = true;
                     // 等这一轮布局结束再回调，回调里会去播放 getChildAt(0)
-                    final RecyclerView recyclerView = mRecyclerView;
-                    recyclerView.post(new Runnable() {
+                    mRecyclerView.post(new Runnable() {
                         @Override
                         public void run() {
                             if (mOnViewPagerListener != null) {

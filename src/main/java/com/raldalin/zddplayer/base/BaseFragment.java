@@ -234,10 +234,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        StringBuilder requestPermissionsResult = new StringBuilder();
         boolean isGranted = grantResults.length > 0;
         for (int i = 0; i < permissions.length; i++) {
-            requestPermissionsResult.append(permissions[i] + "\r\n");
             isGranted &= grantResults[i] == PackageManager.PERMISSION_GRANTED;
         }
         if (mRequestPermissionCallBack != null) {
@@ -259,24 +257,20 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public void requestPermissions(Context ctx, String[] permissions, RequestPermissionCallBack reqPermissionsCallBack, final int reqCode) {
         mRequestPermissionCallBack = reqPermissionsCallBack;
-        boolean isRequestPermission = true;  //是否已全部授权
+        boolean allGranted = true;  //是否已全部授权
 
-        StringBuilder requestPermissions = new StringBuilder();
-        for (String permission : permissions) {
-            requestPermissions.append(permission + "\r\n");
-        }
         //检验是否已获得授权
         for (String permission : permissions) {
             int checkResult = ContextCompat.checkSelfPermission(ctx, permission);
             if (checkResult == PackageManager.PERMISSION_DENIED) {
-                isRequestPermission = false;
+                allGranted = false;
                 //申请授权，结果由 onRequestPermissionsResult 回调
                 requestPermissions(permissions, reqCode);
                 break;
             }
         }
 
-        if (isRequestPermission) {
+        if (allGranted) {
             //已经授权
             mRequestPermissionCallBack.granted();
         }

@@ -200,10 +200,8 @@ public class FragmentFriends extends BaseFragment {
                 tv_allmoney.setText(String.valueOf(GoldCoin));
                 tv_contribution.setText("账户余额 " + Balance);
                 //算进度
-                String temStr = jo.getString("TaskProgress");
-                double temp = Double.parseDouble(temStr);
-                double i = temp * 100;
-                TaskProgress = (int) i;
+                double progress = Double.parseDouble(jo.getString("TaskProgress"));
+                TaskProgress = (int) (progress * 100);
 
                 tv_progress.setText("已完成总进度的" + TaskProgress + "%");
                 progressBar.setProgress(TaskProgress);
@@ -231,7 +229,6 @@ public class FragmentFriends extends BaseFragment {
 
     public void setadapterclick() {
         cancelTimers();
-        myadapter = null;
         myadapter = new Myadapter(R.layout.item_gamsstatus, gameStatuses);
         retry_layout.setAdapter(myadapter);
 

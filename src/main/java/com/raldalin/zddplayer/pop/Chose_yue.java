@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +15,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 public class Chose_yue extends BasePopWin implements View.OnClickListener{
@@ -56,11 +54,9 @@ public class Chose_yue extends BasePopWin implements View.OnClickListener{
         roomModels = new ArrayList<>();
 
 
-        Calendar cal = Calendar.getInstance();
-
         for (int i = 0; i < 12; i++){
-            int y = i + 1;
-            RoomModel roomModel = new RoomModel(y+"月");
+            int month = i + 1;
+            RoomModel roomModel = new RoomModel(month+"月");
             roomModels.add(roomModel);
         }
 
@@ -105,7 +101,6 @@ public class Chose_yue extends BasePopWin implements View.OnClickListener{
 
             helper.setText(R.id.tv_name,item.getName());
             helper.addOnClickListener(R.id.tv_name);
-            TextView tv_name = helper.getView(R.id.tv_name);
 
         }
     }

@@ -26,8 +26,8 @@ public class StringM_YDialog extends BaseDialog implements View.OnClickListener 
         View view = View.inflate(context, R.layout.dialog_m_y, null);
         TextView tv_nan = view.findViewById(R.id.tv_nan);
         TextView tv_nv = view.findViewById(R.id.tv_nv);
-        tv_nv.setOnClickListener(this::onClick);
-        tv_nan.setOnClickListener(this::onClick);
+        tv_nv.setOnClickListener(this);
+        tv_nan.setOnClickListener(this);
         return initMatchDialog(view, context, Gravity.BOTTOM, android.R.style.Animation_InputMethod);
     }
 

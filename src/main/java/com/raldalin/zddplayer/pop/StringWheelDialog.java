@@ -25,8 +25,8 @@ public class StringWheelDialog extends BaseDialog implements View.OnClickListene
         View view = View.inflate(context, R.layout.dialog_string_wheel, null);
         TextView tv_nan = (TextView) view.findViewById(R.id.tv_nan);
         TextView tv_nv = (TextView) view.findViewById(R.id.tv_nv);
-        tv_nv.setOnClickListener(this::onClick);
-        tv_nan.setOnClickListener(this::onClick);
+        tv_nv.setOnClickListener(this);
+        tv_nan.setOnClickListener(this);
         return initMatchDialog(view, context, Gravity.BOTTOM, android.R.style.Animation_InputMethod);
     }
 

@@ -71,13 +71,13 @@ public class MyMoneyBag extends BaseActivity {
     protected void setListener() {
         bt_outmony.setOnClickListener(this);
         titel_right.setOnClickListener(this);
-        findViewById(R.id.cus_1).setOnClickListener(this::onClick);
-        findViewById(R.id.cus_2).setOnClickListener(this::onClick);
-        findViewById(R.id.cus_3).setOnClickListener(this::onClick);
-        findViewById(R.id.tv_guize).setOnClickListener(this::onClick);
-        findViewById(R.id.iv_guize).setOnClickListener(this::onClick);
+        findViewById(R.id.cus_1).setOnClickListener(this);
+        findViewById(R.id.cus_2).setOnClickListener(this);
+        findViewById(R.id.cus_3).setOnClickListener(this);
+        findViewById(R.id.tv_guize).setOnClickListener(this);
+        findViewById(R.id.iv_guize).setOnClickListener(this);
 
-        tv_zhuanhuan.setOnClickListener(this::onClick);
+        tv_zhuanhuan.setOnClickListener(this);
 
 
     }

@@ -107,7 +107,7 @@ public class MyMoneyOutBag extends BaseActivity {
         tv_guize.setOnClickListener(this);
         tv_state.setOnClickListener(this);
 
-        findViewById(R.id.iv_guize).setOnClickListener(this::onClick);
+        findViewById(R.id.iv_guize).setOnClickListener(this);
 
         titel_right.setText("实名认证");
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
@@ -183,9 +183,7 @@ public class MyMoneyOutBag extends BaseActivity {
             case "https://api.videoservice.example/api/user/get_withdraw_range"://获取提现档位参数列表
 
 
-                List<QiandaoBean> dataList = JSON.parseArray(object.getJSONArray("DataList").toJSONString(), QiandaoBean.class);
-
-                qiandaoBeans = dataList;
+                qiandaoBeans = JSON.parseArray(object.getJSONArray("DataList").toJSONString(), QiandaoBean.class);
                 if (qiandaoBeans != null) {
 
                     if (!qiandaoBeans.isEmpty() && qiandaoBeans.get(0).CanWithdraw && qiandaoBeans.get(0).IsUnLock)

@@ -100,7 +100,7 @@ public class MytuanDui extends BaseActivity {
 
         myadapter.setOnLoadMoreListener(() -> {
 
-            if (LoardOver == false) {
+            if (!LoardOver) {
 
                 page_index++;
                 getdata();

@@ -61,7 +61,7 @@ public class OutmoneyList extends BaseActivity {
     }
 
     public void getdata() {
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("status", status);
         params.put("page_index", "" + page_index);
         params.put("page_size", "" + page_size);

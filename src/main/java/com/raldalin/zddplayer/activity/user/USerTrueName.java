@@ -48,12 +48,10 @@ public class USerTrueName extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (AtyUtils.isNotEmpty(AtyUtils.getText(ev_account)) && AtyUtils.isNotEmpty(AtyUtils.getText(ev_truth_name))) {
-                    if (AtyUtils.isNotEmpty(AtyUtils.getText(ev_account)) && AtyUtils.isNotEmpty(AtyUtils.getText(ev_truth_name))) {
-                        Map<String, String> map = new HashMap<>();
-                        map.put("name", AtyUtils.getText(ev_account));
-                        map.put("identity_no", AtyUtils.getText(ev_truth_name));
-                        requestData("https://api.player.example/api/user/certification", map);
-                    }
+                    Map<String, String> map = new HashMap<>();
+                    map.put("name", AtyUtils.getText(ev_account));
+                    map.put("identity_no", AtyUtils.getText(ev_truth_name));
+                    requestData("https://api.player.example/api/user/certification", map);
 
                 } else {
                     ToastUtils.showShort("请补全身份信息");

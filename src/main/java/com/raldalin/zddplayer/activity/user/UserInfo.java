@@ -177,8 +177,7 @@ public class UserInfo extends BaseActivity {
     private String getPath() {
         String path = Environment.getExternalStorageDirectory() + "/Luban/image/";
         File file = new File(path);
-        if (file.mkdirs()) {
-        }
+        file.mkdirs();
         return path;
     }
 

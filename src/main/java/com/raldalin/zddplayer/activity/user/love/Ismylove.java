@@ -57,7 +57,7 @@ public class Ismylove extends BaseFragment {
         AtyUtils.InitRecyclerView(mContext, recycler, RecyclerView.VERTICAL);
         // The adapter is given the same list instance that the listeners index by position, so
         // contactInfors and the adapter rows stay aligned.
-        myadapter = new Ismylove.Myadapter(R.layout.item_love, contactInfors);
+        myadapter = new Myadapter(R.layout.item_love, contactInfors);
 
         recycler.setAdapter(myadapter);
         myadapter.setNewData(contactInfors);
