@@ -105,14 +105,14 @@ public class Constant {
     }
     public static int W;
     public static Map<String, String> getHeaderMap(String token, Map<String, String> map) {
-        String tamStamp = String.valueOf(getCurrentTime());
-        String sortResult = sortResult(map, tamStamp);
-        Map<String, String> mapnew = new HashMap<>();
-        mapnew.put("JiRuiAppId", AESUtils.appid);
-        mapnew.put("AccessToken", token);
-        mapnew.put("JiRuiSign", AESUtils.sha256_HMAC(sortResult,AESUtils.key));
-        mapnew.put("JiRuiTimeStamp", tamStamp);
-        return mapnew;
+        String timeStamp = String.valueOf(getCurrentTime());
+        String sortResult = sortResult(map, timeStamp);
+        Map<String, String> headers = new HashMap<>();
+        headers.put("JiRuiAppId", AESUtils.appid);
+        headers.put("AccessToken", token);
+        headers.put("JiRuiSign", AESUtils.sha256_HMAC(sortResult,AESUtils.key));
+        headers.put("JiRuiTimeStamp", timeStamp);
+        return headers;
     }
 
     /**
@@ -143,8 +143,8 @@ public class Constant {
 
 
     public static Map<String, String> getFidTokenMap(String token) {
-        Map<String, String> mapnew = new HashMap<>();
-        mapnew.put("token", MD5.GetMD5Code(token));
-        return mapnew;
+        Map<String, String> params = new HashMap<>();
+        params.put("token", MD5.GetMD5Code(token));
+        return params;
     }
 }

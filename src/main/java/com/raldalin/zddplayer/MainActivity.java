@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
         // Both permission paths run on every creation of this activity, so the system may show a
         // prompt again for anything still denied.
         checkPermissions();
-        getPersimmions();
+        getPermissions();
         // This must run after the bindings exist, because ChangeFragment toggles the bound tab
         // views.
         initFragment();
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity {
     private final int SDK_PERMISSION_REQUEST = 127;
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void getPersimmions() {
+    private void getPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissions = new ArrayList<String>();
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {

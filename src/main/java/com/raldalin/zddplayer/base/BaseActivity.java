@@ -149,9 +149,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     private RequestBody createBody(String url, Map<String, String> params) {
-        String newsons = JSONObject.toJSONString(params);
-        LogUtils.i("url////" + url + "提交数据///////" + newsons);
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), newsons);
+        String json = JSONObject.toJSONString(params);
+        LogUtils.i("url////" + url + "提交数据///////" + json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     /**
@@ -163,10 +163,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseNetObserver(url) {
                     @Override
-                    public void onSuccess(String string) throws JSONException {
-                        if (AtyUtils.isNotEmpty(string)) {
-                            LogUtils.e("url//" + url + "///" + string);
-                            JSONObject jsonObject = JSON.parseObject(string);
+                    public void onSuccess(String result) throws JSONException {
+                        if (AtyUtils.isNotEmpty(result)) {
+                            LogUtils.e("url//" + url + "///" + result);
+                            JSONObject jsonObject = JSON.parseObject(result);
                             if (jsonObject != null) {
                                 httpReturnSucceed(jsonObject, url);
                             }
@@ -188,18 +188,18 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     private void onRequestFailed(String msg, int code) {
         if (code == 405) {
             closeLoading();
-            final IknownDialog_wight rxH = IknownDialog_wight.getInstance(mContext);
-            rxH.setHintDialogListener(new HintDialogListener() {
+            final IknownDialog_wight expiredDialog = IknownDialog_wight.getInstance(mContext);
+            expiredDialog.setHintDialogListener(new HintDialogListener() {
                 @Override
                 public void clickConfirmButtons(int type, int num, String content) {
                     SPUtils.getInstance().clear();
                     startActivity(new Intent(mContext, LoginActivity.class));
                 }
             });
-            rxH.showHintDialog("您的登录以过期，请重新登录！", "登录");
+            expiredDialog.showHintDialog("您的登录以过期，请重新登录！", "登录");
             // A finishing screen has no window for the dialog, so the message is shown as a toast
             // instead.
-            if (rxH.dialog == null || !rxH.dialog.isShowing()) {
+            if (expiredDialog.dialog == null || !expiredDialog.dialog.isShowing()) {
                 ToastUtils.showShort(msg);
             }
         } else {

@@ -152,9 +152,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      *
      * @param is
      */
-    protected void onShowTitleBack(boolean is) {
+    protected void onShowTitleBack(boolean show) {
         if (mTitleBack != null) {
-            if (is) {
+            if (show) {
                 mTitleBack.setVisibility(View.VISIBLE);
                 mTitleBack.setOnClickListener(this);
             } else {
@@ -287,19 +287,19 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     // 提交数据
     protected void DeleterequestData(final String url, Map<String, String> params) {
         String token = SPUtils.getInstance().getString("key_token");
-        String newsons = JSONObject.toJSONString(params);
-        LogUtils.i("提交数据///////" + newsons);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), newsons);
+        String json = JSONObject.toJSONString(params);
+        LogUtils.i("提交数据///////" + json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         RetrofitService service = RetrofitUtils.getInstance().getService();
         Map<String, String> headerMap = Constant.getHeaderMap(token, params);
         service.deleteData(headerMap, url, body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseNetObserver(url) {
                     @Override
-                    public void onSuccess(String string) throws JSONException {
-                        if (AtyUtils.isNotEmpty(string)) {
-                            LogUtils.e(string);
-                            JSONObject jsonObject = JSON.parseObject(string);
+                    public void onSuccess(String result) throws JSONException {
+                        if (AtyUtils.isNotEmpty(result)) {
+                            LogUtils.e(result);
+                            JSONObject jsonObject = JSON.parseObject(result);
                             if (jsonObject != null) {
                                 httpReturnSucceed(jsonObject, url);
                             }
@@ -321,19 +321,19 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     // 提交数据
     protected void PutrequestData(final String url, Map<String, String> params) {
         String token = SPUtils.getInstance().getString("key_token");
-        String newsons = JSONObject.toJSONString(params);
-        LogUtils.i("提交数据///////" + newsons);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), newsons);
+        String json = JSONObject.toJSONString(params);
+        LogUtils.i("提交数据///////" + json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         RetrofitService service = RetrofitUtils.getInstance().getService();
         Map<String, String> headerMap = Constant.getHeaderMap(token, params);
         service.putData(headerMap, url, body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseNetObserver(url) {
                     @Override
-                    public void onSuccess(String string) throws JSONException {
-                        if (AtyUtils.isNotEmpty(string)) {
-                            LogUtils.e(string);
-                            JSONObject jsonObject = JSON.parseObject(string);
+                    public void onSuccess(String result) throws JSONException {
+                        if (AtyUtils.isNotEmpty(result)) {
+                            LogUtils.e(result);
+                            JSONObject jsonObject = JSON.parseObject(result);
                             if (jsonObject != null) {
                                 httpReturnSucceed(jsonObject, url);
                             }
@@ -356,19 +356,19 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     // 提交数据
     protected void requestData(final String url, Map<String, String> params) {
         String token = SPUtils.getInstance().getString("key_token");
-        String newsons = JSONObject.toJSONString(params);
-        LogUtils.i("url////" + url + "提交数据///////" + newsons);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), newsons);
+        String json = JSONObject.toJSONString(params);
+        LogUtils.i("url////" + url + "提交数据///////" + json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         RetrofitService service = RetrofitUtils.getInstance().getService();
         Map<String, String> headerMap = Constant.getHeaderMap(token, params);
         service.requestData(headerMap, url, body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseNetObserver(url) {
                     @Override
-                    public void onSuccess(String string) throws JSONException {
-                        if (AtyUtils.isNotEmpty(string)) {
-                            LogUtils.e("url//" + url + "///" + string);
-                            JSONObject jsonObject = JSON.parseObject(string);
+                    public void onSuccess(String result) throws JSONException {
+                        if (AtyUtils.isNotEmpty(result)) {
+                            LogUtils.e("url//" + url + "///" + result);
+                            JSONObject jsonObject = JSON.parseObject(result);
                             if (jsonObject != null) {
                                 httpReturnSucceed(jsonObject, url);
                             }
@@ -385,15 +385,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                     public void onFailed(String msg, int code) {
                         if (code == 405) {
 
-                            final IknownDialog_wight rxH = IknownDialog_wight.getInstance(mContext);
-                            rxH.setHintDialogListener(new HintDialogListener() {
+                            final IknownDialog_wight expiredDialog = IknownDialog_wight.getInstance(mContext);
+                            expiredDialog.setHintDialogListener(new HintDialogListener() {
                                 @Override
                                 public void clickConfirmButtons(int type, int num, String content) {
                                     SPUtils.getInstance().clear();
                                     startActivity(new Intent(mContext, LoginActivity.class));
                                 }
                             });
-                            rxH.showHintDialog("您的登录以过期，请重新登录！", "登录");
+                            expiredDialog.showHintDialog("您的登录以过期，请重新登录！", "登录");
 
                         } else {
                             httpReturnError(msg);

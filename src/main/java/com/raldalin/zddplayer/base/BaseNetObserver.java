@@ -28,15 +28,15 @@ public abstract class BaseNetObserver implements Observer<String> {
     }
 
     @Override
-    public void onNext(String jsonObject) {
-        if (!TextUtils.isEmpty(jsonObject)) {
-            LogUtils.d(jsonObject);
+    public void onNext(String response) {
+        if (!TextUtils.isEmpty(response)) {
+            LogUtils.d(response);
             try {
-                JSONObject object = new JSONObject(jsonObject);
+                JSONObject object = new JSONObject(response);
                 if (!(StringUtils.isEmpty(object.optString("Tag")))){
                     int state = object.optInt("Tag");
                     if (state == 1) {//请求到结果
-                        onSuccess(!StringUtils.isEmpty(object.optString("Result")) ? object.optString("Result") : jsonObject);
+                        onSuccess(!StringUtils.isEmpty(object.optString("Result")) ? object.optString("Result") : response);
                     } else {
                         if (AtyUtils.isNotEmpty(object.optString("Message"))) {
                             onFailed(object.optString("Message"), state);
@@ -69,9 +69,9 @@ public abstract class BaseNetObserver implements Observer<String> {
     /**
      * 请求成功的回调
      *
-     * @param jsonObject
+     * @param result
      */
-    public abstract void onSuccess(String jsonObject) throws JSONException;
+    public abstract void onSuccess(String result) throws JSONException;
 
     /**
      * 请求失败的回调

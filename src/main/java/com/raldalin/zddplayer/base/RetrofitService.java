@@ -23,13 +23,13 @@ public interface RetrofitService {
 
     @FormUrlEncoded
     @POST
-    Observable<String> requestData(@Header("token") String token,@Url String url, @FieldMap Map<String, String> placeOrderBean);
+    Observable<String> requestData(@Header("token") String token,@Url String url, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @Headers({
             "Accept: application/json"})//需要添加头
     @POST
-    Observable<String> requestData(@HeaderMap Map<String, String> headerMap, @Url String url, @FieldMap Map<String, String> placeOrderBean);
+    Observable<String> requestData(@HeaderMap Map<String, String> headerMap, @Url String url, @FieldMap Map<String, String> params);
 
     @POST
     Observable<String> requestData(@HeaderMap Map<String, String> headerMap, @Url String url, @Body RequestBody body);
@@ -46,7 +46,7 @@ public interface RetrofitService {
     @GET
     Observable<String> requestData_GET(@Header("token") String token, @Url String url);
     @GET
-    Observable<String> requestData_GET(@Header("token") String token, @Url String url,@QueryMap Map<String, String> placeOrderBean);
+    Observable<String> requestData_GET(@Header("token") String token, @Url String url,@QueryMap Map<String, String> params);
 
     @PUT
     Observable<String> putData(@HeaderMap Map<String, String> headerMap, @Url String url, @Body RequestBody body);

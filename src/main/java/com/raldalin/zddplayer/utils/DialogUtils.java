@@ -18,7 +18,7 @@ public class DialogUtils {
 
     /**
      *
-     * @param isTrueOrfalse
+     * @param cancelOnTouchOutside
      *            是否可以通过触摸外部关闭对话框
      * @param context
      * @param title
@@ -26,12 +26,12 @@ public class DialogUtils {
      * @param callBackOf
      *            {@link DialogUtils.ICallBackOfDialogUtilsOfValue}
      */
-    public static void dialogfillin(final boolean isTrueOrfalse,
+    public static void dialogfillin(final boolean cancelOnTouchOutside,
                                     final Context context, final String title, final String message,
                                     final ICallBackOfDialogUtilsOfValue callBackOf) {
-        // Passes straight through. isTrueOrfalse decides whether tapping outside closes the input
+        // Passes straight through. cancelOnTouchOutside decides whether tapping outside closes the input
         // dialog.
-        dialogOfValue(isTrueOrfalse, context, title, message, callBackOf);
+        dialogOfValue(cancelOnTouchOutside, context, title, message, callBackOf);
     }
 
     /**
@@ -131,13 +131,13 @@ public class DialogUtils {
     /**
      * 可控信息
      *
-     * @param isFlag
+     * @param cancelOnTouchOutside
      * @param context
      * @param title
      * @param message
      * @param callBackOf
      */
-    public static void dialogNormalContent(boolean isFlag,
+    public static void dialogNormalContent(boolean cancelOnTouchOutside,
                                            final Context context, final String title, final String message,
                                            final ICallBack callBackOf) {
         // Unlike dialogNormaok, this does not call setOk, and it calls the callback without a null
@@ -150,7 +150,7 @@ public class DialogUtils {
         dialogBuilder.withTitle(str_title).withTitleColor("#0f1010")
                 .withDividerColor("#EEEFF4").withMessage(message)
                 .withDialogColor("#FFFFFF")
-                .isCancelableOnTouchOutside(isFlag).withDuration(500)
+                .isCancelableOnTouchOutside(cancelOnTouchOutside).withDuration(500)
                 .withEffect(Effectstype.Fadein).withButton1Text(
                 context.getString(R.string.txt_confirm))
                 .withButton2Text(context.getString(R.string.txt_cancel))
@@ -178,7 +178,7 @@ public class DialogUtils {
      * Shows an input dialog. Confirm passes the EditText text to the callback; cancel only
      * dismisses and never calls back.
      */
-    public static void dialogOfValue(final boolean isFlag,
+    public static void dialogOfValue(final boolean cancelOnTouchOutside,
                                      final Context context, final String title, final String message,
                                      final ICallBackOfDialogUtilsOfValue callBackOf) {
         // A BadTokenException, thrown when showing with a context whose window is gone, is caught
@@ -200,7 +200,7 @@ public class DialogUtils {
                     .withDividerColor("#EEEFF4").withMessage(null)
                     .withMessageColor("#FFFFFFFF")
                     .withDialogColor("#FFFFFF")
-                    .isCancelableOnTouchOutside(isFlag).withDuration(500)
+                    .isCancelableOnTouchOutside(cancelOnTouchOutside).withDuration(500)
                     .withEffect(Effectstype.Fadein).withButton1Text(
                     context.getString(R.string.txt_confirm))
                     .withButton2Text(context.getString(R.string.txt_cancel))
@@ -211,7 +211,7 @@ public class DialogUtils {
                                 .ok(AtyUtils.getText(ev_masege));
                         dialogBuilder.dismiss();
                     }).setButton2Click(
-                    (v2) -> dialogBuilder.dismiss()).show();
+                    (v) -> dialogBuilder.dismiss()).show();
 
         } catch (WindowManager.BadTokenException e) {
         }
@@ -316,10 +316,10 @@ public class DialogUtils {
 
 
     /**
-     * Dark input dialog. When isFlag is true, input is limited to digits and at most 4 characters.
+     * Dark input dialog. When numbersOnly is true, input is limited to digits and at most 4 characters.
      * Outside touch always cancels.
      */
-    public static void dialogOfValueBlack(final boolean isFlag,
+    public static void dialogOfValueBlack(final boolean numbersOnly,
                                           final Context context, final String title, final String message,
                                           final ICallBackOfDialogUtilsOfValue callBackOf) {
         try {
@@ -329,8 +329,8 @@ public class DialogUtils {
             View view = View.inflate(context, R.layout.custom_numberview, null);
             final EditText ev_masege = (EditText) view
                     .findViewById(R.id.ev_masege);
-            // When isFlag is false, the layout's own input type and filters stay in place.
-            if (isFlag) {
+            // When numbersOnly is false, the layout's own input type and filters stay in place.
+            if (numbersOnly) {
                 ev_masege.setInputType(InputType.TYPE_CLASS_NUMBER);
                 ev_masege.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
             }
@@ -359,7 +359,7 @@ public class DialogUtils {
                                 .ok(AtyUtils.getText(ev_masege));
                         dialogBuilder.dismiss();
                     }).setButton2Click(
-                    (v2) -> dialogBuilder.dismiss()).show();
+                    (v) -> dialogBuilder.dismiss()).show();
 
         } catch (WindowManager.BadTokenException e) {
         }
@@ -508,7 +508,7 @@ public class DialogUtils {
      *
      * @param context
      * @param title
-     * @param message1
+     * @param message
      * @param btn1
      * @param btn2
      * @param color1
@@ -516,7 +516,7 @@ public class DialogUtils {
      * @param callBackOf
      */
     public static void getDiyDialog(Context context,
-                                    final String title, final String message1, final String btn1,
+                                    final String title, final String message, final String btn1,
                                     final String btn2, int color1, int color2, final DialogUtils.ICallBack callBackOf) {
         // Callers supply both button labels and colors as ints; outside touch never cancels.
         final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder
@@ -525,7 +525,7 @@ public class DialogUtils {
                 .getResources().getString(R.string.dialog_title_normal)
                 : title;
         dialogBuilder.withTitle(str_title).withTitleColor("#0f1010")
-                .withDividerColor("#EEEFF4").withMessage(message1)
+                .withDividerColor("#EEEFF4").withMessage(message)
                 .withDialogColor("#FFFFFF")
                 .isCancelableOnTouchOutside(false).withDuration(500)
                 .withEffect(Effectstype.Fadein).withButton1Text(
