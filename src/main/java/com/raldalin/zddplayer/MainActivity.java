@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity {
                     RxBus2.getInstance().post(new PauseVideoEvent(true, true));
                     // This is called right after commit, which is asynchronous, so the fragment
                     // may not be attached or visible yet when it runs.
-                    mFragmentFriends.gatgamstatus();
+                    mFragmentFriends.getGameStatus();
                 }
                 break;
             case R.id.ll_demand:

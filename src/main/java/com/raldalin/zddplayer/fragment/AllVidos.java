@@ -132,8 +132,8 @@ public class AllVidos extends BaseFragment implements OnVideoChangeListener {
         GetList();
         RxBus2.getInstance().toObservable(PauseVideoEvent.class).subscribe(new BaseObserver<PauseVideoEvent>(mTAG) {
             @Override
-            public void onNext(PauseVideoEvent musicEvent) {
-                if (musicEvent.isPlayOrPause()) {
+            public void onNext(PauseVideoEvent pauseVideoEvent) {
+                if (pauseVideoEvent.isPlayOrPause()) {
                     Stop();
                 }
             }
@@ -359,14 +359,14 @@ public class AllVidos extends BaseFragment implements OnVideoChangeListener {
                     adapter.notifyDataSetChanged();
                 }
                 closeLoading();
-                String s1 = object.getJSONArray("DataList").toJSONString();
+                String dataListJson = object.getJSONArray("DataList").toJSONString();
                 // The list counts as non-empty only when the helper passes and the serialized
                 // array is longer than 5 characters, so "[]" ends paging with loadMoreEnd.
-                if (AtyUtils.isNotEmpty(s1) && s1.length() > 5) {
+                if (AtyUtils.isNotEmpty(dataListJson) && dataListJson.length() > 5) {
                     LoardOver = false;
                     adapter.loadMoreComplete();
-                    List<VideoBean> articleList = JSON.parseArray(object.getJSONArray("DataList").toJSONString(), VideoBean.class);
-                    datas.addAll(articleList);
+                    List<VideoBean> videoList = JSON.parseArray(dataListJson, VideoBean.class);
+                    datas.addAll(videoList);
                     adapter.notifyDataSetChanged();
                 } else {
                     // Once set, further load-more callbacks stop incrementing page_index. Only a
@@ -423,8 +423,8 @@ public class AllVidos extends BaseFragment implements OnVideoChangeListener {
     }
 
     @Override
-    public void onProgress(int i, long l, long l1) {
-        sectorProgress1.setProgress(i);
+    public void onProgress(int progress, long duration, long currentPosition) {
+        sectorProgress1.setProgress(progress);
     }
 
     public void upUi() {

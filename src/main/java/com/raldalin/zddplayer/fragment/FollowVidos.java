@@ -258,11 +258,11 @@ public class FollowVidos extends BaseFragment implements  OnVideoChangeListener 
             case "https://api.videoapp.example/api/video/follow_list":
                 if(page_index==1) {datas.clear();adapter.notifyDataSetChanged();}
                 closeLoading();
-                    String d=data.getJSONArray("DataList").toJSONString();
-                    if(AtyUtils.isNotEmpty(d)&&d.length()>5){
+                    String dataListJson=data.getJSONArray("DataList").toJSONString();
+                    if(AtyUtils.isNotEmpty(dataListJson)&&dataListJson.length()>5){
                         LoardOver=false;
                     adapter.loadMoreComplete();
-                    List<VideoBean> list = JSON.parseArray(data.getJSONArray("DataList").toJSONString(), VideoBean.class);
+                    List<VideoBean> list = JSON.parseArray(dataListJson, VideoBean.class);
                     datas.addAll(list);
                     adapter.notifyDataSetChanged();
                     }else{LoardOver=true;adapter.loadMoreEnd();}

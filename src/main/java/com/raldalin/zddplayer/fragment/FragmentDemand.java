@@ -100,8 +100,8 @@ public class FragmentDemand extends BaseFragment {
         fragments.add(followVidos);
         tabTitle.addTab(tabTitle.newTab().setText("娱乐"));
         tabTitle.addTab(tabTitle.newTab().setText("关注"));
-        String[] strs = new String[]{"娱乐", "关注"};
-        pagerAdapter = new CommPagerAdapter(getChildFragmentManager(), fragments, strs);
+        String[] titles = new String[]{"娱乐", "关注"};
+        pagerAdapter = new CommPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(fragments.size());
         tabTitle.setupWithViewPager(viewPager);
@@ -142,9 +142,9 @@ public class FragmentDemand extends BaseFragment {
         mContext.unregisterReceiver(installedReceiver);
     }
     public void GetUserInfo(){requestData("https://api.videoapp.example/api/user/get_center_data",null);}
-    public void open_adver_redpacket(String pane){
+    public void open_adver_redpacket(String packageName){
         Map<String, String> map=new HashMap<>();
-        map.put("package_name",pane);
+        map.put("package_name",packageName);
         requestData("https://api.videoapp.example/api/video/open_adver_redpacket/v2", map);
     }
     @Override

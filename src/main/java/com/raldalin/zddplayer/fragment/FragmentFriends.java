@@ -55,23 +55,23 @@ public class FragmentFriends extends BaseFragment {
     }
 
     @Override
-    protected void initView(View inflate) {
+    protected void initView(View view) {
 
         AdSettings.setSupportHttps(true);
 
-        retry_layout = inflate.findViewById(R.id.retry_layout);
-        tv_allmoney = inflate.findViewById(R.id.tv_allmoney);
-        tv_contribution = inflate.findViewById(R.id.tv_contribution);
-        tv_zhuanhuan = inflate.findViewById(R.id.tv_zhuanhuan);
-        iv_comite = inflate.findViewById(R.id.iv_comite);
+        retry_layout = view.findViewById(R.id.retry_layout);
+        tv_allmoney = view.findViewById(R.id.tv_allmoney);
+        tv_contribution = view.findViewById(R.id.tv_contribution);
+        tv_zhuanhuan = view.findViewById(R.id.tv_zhuanhuan);
+        iv_comite = view.findViewById(R.id.iv_comite);
 
-        bannerContainer = inflate.findViewById(R.id.bannerContainer);
-        bannerContainery = inflate.findViewById(R.id.bannerContainery);
+        bannerContainer = view.findViewById(R.id.bannerContainer);
+        bannerContainery = view.findViewById(R.id.bannerContainery);
 
-        tv_progress = inflate.findViewById(R.id.tv_progress);
-        progressBar = inflate.findViewById(R.id.progressBar);
+        tv_progress = view.findViewById(R.id.tv_progress);
+        progressBar = view.findViewById(R.id.progressBar);
 
-        tv_clos = inflate.findViewById(R.id.tv_clos);
+        tv_clos = view.findViewById(R.id.tv_clos);
 
     }
 
@@ -115,14 +115,14 @@ public class FragmentFriends extends BaseFragment {
         timers.clear();
     }
 
-    public void gatgamstatus() {
+    public void getGameStatus() {
         requestData("https://api.taskvideo.example/api/task/get_list/v2", null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        gatgamstatus();
+        getGameStatus();
 
     }
 
@@ -166,13 +166,13 @@ public class FragmentFriends extends BaseFragment {
             public void onNext(Integer integer) {
                 switch (integer) {
                     case 1605:
-                        gatgamstatus();
+                        getGameStatus();
                         if (handler != null) {
                             handler.sendEmptyMessageDelayed(1, 5 * 1000);
                         }
                         break;
                     case 1604:
-                        gatgamstatus();
+                        getGameStatus();
                         if (handler != null) {
                             handler.sendEmptyMessageDelayed(0, 5 * 1000);
                         }
@@ -188,7 +188,7 @@ public class FragmentFriends extends BaseFragment {
         super.httpReturnSucceed(jo, url);
         switch (url) {
             case "https://api.taskvideo.example/api/user/exchange":
-                gatgamstatus();
+                getGameStatus();
                 break;
             case "https://api.taskvideo.example/api/task/get_list/v2":
 
@@ -345,7 +345,7 @@ public class FragmentFriends extends BaseFragment {
 
                     @Override
                     public void onFinish() {
-                        FragmentFriends.this.gatgamstatus();
+                        FragmentFriends.this.getGameStatus();
                         mTuanCountDownView.setVisibility(View.GONE);
                     }
                 };
@@ -359,16 +359,16 @@ public class FragmentFriends extends BaseFragment {
     }
 
     public void goToChuanShanJia() {
-        GameStatus temp = null;
+        GameStatus adTask = null;
         for (int i = 0; i < gameStatuses.size(); i++) {
             if (gameStatuses.get(i).getTaskType() == 4) {
                 if (gameStatuses.get(i).getTypeExtend() == 1 || gameStatuses.get(i).getTypeExtend() == 3) {
-                    temp = gameStatuses.get(i);
+                    adTask = gameStatuses.get(i);
                 }
             }
         }
-        if (temp != null) {
-            if (temp.isIsFinished()) {
+        if (adTask != null) {
+            if (adTask.isIsFinished()) {
                 handler.removeMessages(0);
             }
         } else {
@@ -378,16 +378,16 @@ public class FragmentFriends extends BaseFragment {
     }
 
     public void goToYouLiangHui() {
-        GameStatus temp = null;
+        GameStatus adTask = null;
         for (int i = 0; i < gameStatuses.size(); i++) {
             if (gameStatuses.get(i).getTaskType() == 4) {
                 if (gameStatuses.get(i).getTypeExtend() == 2 || gameStatuses.get(i).getTypeExtend() == 4) {
-                    temp = gameStatuses.get(i);
+                    adTask = gameStatuses.get(i);
                 }
             }
         }
-        if (temp != null) {
-            if (temp.isIsFinished()) {
+        if (adTask != null) {
+            if (adTask.isIsFinished()) {
                 handler.removeMessages(1);
             }
         } else {

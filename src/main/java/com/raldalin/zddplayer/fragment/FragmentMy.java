@@ -60,43 +60,43 @@ public class FragmentMy extends BaseFragment {
     }
 
     @Override
-    protected void initView(View findViewById) {
-        tv_title_back = findViewById.findViewById(R.id.tv_title_back);
-        tv_title_serch = findViewById.findViewById(R.id.tv_title_serch);
-        con_user = findViewById.findViewById(R.id.con_user);
-        cussetting = findViewById.findViewById(R.id.cussetting);
-        custom_vip = findViewById.findViewById(R.id.custom_vip);
-        iv_user = findViewById.findViewById(R.id.iv_user);
-        tv_nikename = findViewById.findViewById(R.id.tv_nikename);
-        tv_vialcode = findViewById.findViewById(R.id.tv_vialcode);
-        qrcodeimage = findViewById.findViewById(R.id.qrcodeimage);
-        bannerContainer = findViewById.findViewById(R.id.bannerContainer);
-        bannerContainery = findViewById.findViewById(R.id.bannerContainery);
+    protected void initView(View view) {
+        tv_title_back = view.findViewById(R.id.tv_title_back);
+        tv_title_serch = view.findViewById(R.id.tv_title_serch);
+        con_user = view.findViewById(R.id.con_user);
+        cussetting = view.findViewById(R.id.cussetting);
+        custom_vip = view.findViewById(R.id.custom_vip);
+        iv_user = view.findViewById(R.id.iv_user);
+        tv_nikename = view.findViewById(R.id.tv_nikename);
+        tv_vialcode = view.findViewById(R.id.tv_vialcode);
+        qrcodeimage = view.findViewById(R.id.qrcodeimage);
+        bannerContainer = view.findViewById(R.id.bannerContainer);
+        bannerContainery = view.findViewById(R.id.bannerContainery);
 
-        tv1 = findViewById.findViewById(R.id.tv1);
-        tv2 = findViewById.findViewById(R.id.tv2);
-        tv3 = findViewById.findViewById(R.id.tv3);
-        tv4 = findViewById.findViewById(R.id.tv4);
-        ll_qiandao = findViewById.findViewById(R.id.ll_qiandao);
-        tv_continuitydays = findViewById.findViewById(R.id.tv_continuitydays);
+        tv1 = view.findViewById(R.id.tv1);
+        tv2 = view.findViewById(R.id.tv2);
+        tv3 = view.findViewById(R.id.tv3);
+        tv4 = view.findViewById(R.id.tv4);
+        ll_qiandao = view.findViewById(R.id.ll_qiandao);
+        tv_continuitydays = view.findViewById(R.id.tv_continuitydays);
         tv_title_back.setVisibility(View.GONE);
         tv_title_serch.setVisibility(View.VISIBLE);
         tv_title_serch.setImageResource(R.mipmap.ic_user_shipin);
-        findViewById.findViewById(R.id.iv1).setOnClickListener(this);
-        findViewById.findViewById(R.id.iv3).setOnClickListener(this);
-        findViewById.findViewById(R.id.tv2).setOnClickListener(this);
-        findViewById.findViewById(R.id.tv3).setOnClickListener(this);
-        findViewById.findViewById(R.id.iv4).setOnClickListener(this);
-        findViewById.findViewById(R.id.iv2).setOnClickListener(this);
-        findViewById.findViewById(R.id.tv11).setOnClickListener(this);
-        findViewById.findViewById(R.id.tv1).setOnClickListener(this);
-        findViewById.findViewById(R.id.tv_qiandao).setOnClickListener(this);
-        findViewById.findViewById(R.id.tv_fensi).setOnClickListener(this);
-        findViewById.findViewById(R.id.tv_guanzhu).setOnClickListener(this);
-        findViewById.findViewById(R.id.tv_copy).setOnClickListener(this);
-        findViewById.findViewById(R.id.tv_yaoqing).setOnClickListener(this);
-        findViewById.findViewById(R.id.custom_tuangou).setOnClickListener(this);
-        findViewById.findViewById(R.id.cuskefu).setOnClickListener(this);
+        view.findViewById(R.id.iv1).setOnClickListener(this);
+        view.findViewById(R.id.iv3).setOnClickListener(this);
+        view.findViewById(R.id.tv2).setOnClickListener(this);
+        view.findViewById(R.id.tv3).setOnClickListener(this);
+        view.findViewById(R.id.iv4).setOnClickListener(this);
+        view.findViewById(R.id.iv2).setOnClickListener(this);
+        view.findViewById(R.id.tv11).setOnClickListener(this);
+        view.findViewById(R.id.tv1).setOnClickListener(this);
+        view.findViewById(R.id.tv_qiandao).setOnClickListener(this);
+        view.findViewById(R.id.tv_fensi).setOnClickListener(this);
+        view.findViewById(R.id.tv_guanzhu).setOnClickListener(this);
+        view.findViewById(R.id.tv_copy).setOnClickListener(this);
+        view.findViewById(R.id.tv_yaoqing).setOnClickListener(this);
+        view.findViewById(R.id.custom_tuangou).setOnClickListener(this);
+        view.findViewById(R.id.cuskefu).setOnClickListener(this);
         qrcodeimage.setOnClickListener(this);
         setTitleText("我的");
     }

@@ -54,12 +54,12 @@ public class FragmentRelease extends BaseFragment {
     protected void initData() {
         swipelayout.setColorSchemeResources(R.color.themeColor, R.color.grenns);
         swipelayout.setOnRefreshListener(() -> {
-            OverF();
+            stopRefreshingLater();
         });
     }
 
     // Stops the refresh indicator after two seconds
-    public void OverF() {
+    public void stopRefreshingLater() {
         new Thread() {
             @Override
             public void run() {
@@ -91,13 +91,13 @@ public class FragmentRelease extends BaseFragment {
                 }
 
                 ShowLoading();
-                open_video_redpacket();
+                open_jili_redpacket();
             }
         });
 
     }
 
-    public void open_video_redpacket() {
+    public void open_jili_redpacket() {
         requestData("https://api.videoapp.example/api/video/open_jili_redpacket/v2", null);
 
     }

@@ -63,9 +63,9 @@ public class CommentDialog extends BaseDialog {
         tv_pinlun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommentDialogPinlun commentDialog = new CommentDialogPinlun(c);
-                commentDialog.SetId(main_id);
-                commentDialog.setHintDialogListener(new HintDialogListener() {
+                CommentDialogPinlun pinlunDialog = new CommentDialogPinlun(c);
+                pinlunDialog.SetId(main_id);
+                pinlunDialog.setHintDialogListener(new HintDialogListener() {
                     @Override
                     public void clickConfirmButtons(int value, int type, String title) {
 
@@ -78,7 +78,7 @@ public class CommentDialog extends BaseDialog {
 
                     }
                 });
-                commentDialog.showDialog();
+                pinlunDialog.showDialog();
 
             }
         });

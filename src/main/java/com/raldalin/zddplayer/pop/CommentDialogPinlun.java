@@ -51,7 +51,7 @@ public class CommentDialogPinlun extends BaseDialog {
     /**
      * 提交评论
      */
-    private void loadData() {
+    private void submitComment() {
         Map<String, String> map = new HashMap<>();
         map.put("video_id", main_id);
         map.put("contents", AtyUtils.getText(tv_pinlun));
@@ -108,7 +108,7 @@ public class CommentDialogPinlun extends BaseDialog {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        loadData();
+                        submitComment();
                     }
                 });
 

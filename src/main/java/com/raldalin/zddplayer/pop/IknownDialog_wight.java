@@ -15,7 +15,7 @@ import com.raldalin.zddplayer.utils.Interface.HintDialogListener;
  * reach it through getInstance rather than building their own.
  */
 public class IknownDialog_wight extends BaseDialog {
-    private static volatile IknownDialog_wight orderInfoDao;
+    private static volatile IknownDialog_wight instance;
     private TextView dONO_tView_hint,dONO_tView_ok;
     private HintDialogListener listener;
     Context context;
@@ -27,16 +27,16 @@ public class IknownDialog_wight extends BaseDialog {
                                                          context) {
         // The outer check skips the lock once the instance exists, and the inner check stops two
         // threads that both saw null from creating two.
-        if (orderInfoDao == null || orderInfoDao.context != context) {
+        if (instance == null || instance.context != context) {
             //解决多线程同步加载问题，只有当第一次为null的时候，才进入同步代码块
             synchronized (IknownDialog_wight.class) {
-                if (orderInfoDao == null || orderInfoDao.context != context) {
+                if (instance == null || instance.context != context) {
                     //这里使用了双重检查锁
-                    orderInfoDao = new IknownDialog_wight(context);
+                    instance = new IknownDialog_wight(context);
                 }
             }
         }
-        return orderInfoDao;
+        return instance;
     }
     public IknownDialog_wight(Context context) {
         super(context);

@@ -78,13 +78,13 @@ public class QiandaoDialog extends BaseDialog {
         myAdapter.setNewData(beanList);
         // Index of the last item; for a list of 7 it is 6, and for an empty list it is -1, which
         // no position matches.
-        size = beanList.size() - 1;
+        lastIndex = beanList.size() - 1;
     }
 
     /**
      * Read by the adapter in convert, so setdata stores it when it loads the list.
      */
-    private int size;
+    private int lastIndex;
 
     public class MyAdapter extends BaseQuickAdapter<QiandaoBean, BaseViewHolder> {
 
@@ -109,7 +109,7 @@ public class QiandaoDialog extends BaseDialog {
             }
             // The last item, and positions 2 and 9 as well, get the special image; each check can
             // overwrite an earlier one, so the latest check that matches sets the look.
-            if (helper.getPosition() == size) {
+            if (helper.getPosition() == lastIndex) {
 
                 if (item.IsSignIn) {
 

@@ -19,21 +19,21 @@ public class ShowQzDialog extends BaseDialog {
         super(context);
     }
 
-    private ImageView iv_qiandao;
+    private ImageView iv_qz;
 
 
     /**
      * The image view is bound in initDialog, so this has to run after that, or there is no view to
      * load into.
      */
-    public void setHintDialogListener(String url) {
-        AtyUtils.loadImageByUrl(context, url, iv_qiandao);
+    public void setImageUrl(String url) {
+        AtyUtils.loadImageByUrl(context, url, iv_qz);
     }
 
     @Override
     public Dialog initDialog(Context context) {
         View view = View.inflate(context, R.layout.layout_qz, null);
-        iv_qiandao = view.findViewById(R.id.iv_qz);
+        iv_qz = view.findViewById(R.id.iv_qz);
         return initMatchDialog(view, context, Gravity.CENTER, android.R.style.Animation_Dialog);
     }
 

@@ -109,7 +109,7 @@ public class UserInfo extends BaseActivity {
                     if (showQzDialog == null) {
                         showQzDialog = new ShowQzDialog(mContext);
                     }
-                    showQzDialog.setHintDialogListener(userBean.getQrcodeImage());
+                    showQzDialog.setImageUrl(userBean.getQrcodeImage());
                     showQzDialog.showDialog();
                 }
             }
