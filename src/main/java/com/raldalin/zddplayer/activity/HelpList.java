@@ -47,7 +47,7 @@ public class HelpList extends BaseActivity {
         super.httpReturnSucceed(jsonObject, request);
         String json = jsonObject.getJSONArray("DataList").toJSONString();
         if (AtyUtils.isNotEmpty(json) && json.length() > 5) {
-            List<QuesTionBean> list = JSON.parseArray(jsonObject.getJSONArray("DataList").toJSONString(), QuesTionBean.class);
+            List<QuesTionBean> list = JSON.parseArray(json, QuesTionBean.class);
             myadapter.setNewData(list);
         }
 

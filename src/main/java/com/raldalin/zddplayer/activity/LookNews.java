@@ -46,7 +46,7 @@ public class LookNews extends BaseActivity {
     protected int page_index = 1;
     //是否是最后面
     private boolean LoardOver;
-    private boolean isfirst = false;
+    private boolean scrolledToPosition = false;
 
 
     @Override
@@ -180,12 +180,12 @@ public class LookNews extends BaseActivity {
                 if (AtyUtils.isNotEmpty(json) && json.length() > 5) {
                     LoardOver = false;
                     mAdapter.loadMoreComplete();
-                    List<VideoBean> list = JSON.parseArray(jsonObject.getJSONArray("DataList").toJSONString(), VideoBean.class);
+                    List<VideoBean> list = JSON.parseArray(json, VideoBean.class);
                     datas.addAll(list);
                     mAdapter.notifyDataSetChanged();
-                    if (!isfirst) {
+                    if (!scrolledToPosition) {
                         rvTiktok.scrollToPosition(position);
-                        isfirst = true;
+                        scrolledToPosition = true;
                     }
                 } else {
 

@@ -151,7 +151,7 @@ public class MyVidioList extends BaseActivity {
                 if (AtyUtils.isNotEmpty(json) && json.length() > 5) {
                     LoardOver = false;
                     adapter.loadMoreComplete();
-                    List<VidioBeanList> list = JSON.parseArray(jsonObject.getJSONArray("DataList").toJSONString(), VidioBeanList.class);
+                    List<VidioBeanList> list = JSON.parseArray(json, VidioBeanList.class);
 
 
                     datas.addAll(list);

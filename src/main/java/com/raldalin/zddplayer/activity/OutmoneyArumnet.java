@@ -24,7 +24,7 @@ public class OutmoneyArumnet extends BaseActivity {
     protected void initdata() {
         tv_count = findViewById(R.id.tv_count);
         setTitleText("规则说明");
-        Getcustomtelephone();
+        getAgreement();
 
     }
 
@@ -33,7 +33,7 @@ public class OutmoneyArumnet extends BaseActivity {
 
     }
 
-    public void Getcustomtelephone() {
+    public void getAgreement() {
 
         requestData("https://api.player.example/api/user/balance/agreement", null);
     }

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 
 public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultListener {
 
-    private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("*/*");
+    private static final MediaType MEDIA_TYPE_ANY = MediaType.parse("*/*");
     private List<LocalMedia> selectList = new ArrayList<>();
     private Button bt_comite;
     private FrameLayout bannerContainery;
@@ -91,7 +91,7 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
         requestData("https://api.videoplayer.example/api/video/redpacket_price", null);
     }
 
-    public void upPic() {
+    public void upVideo() {
         ShowLoading();
         OkHttpClient client = new OkHttpClient.Builder()
                 .readTimeout(100000, TimeUnit.MILLISECONDS)
@@ -103,22 +103,22 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
         builder.setType(MultipartBody.FORM);
         if (selectList != null) {
             for (LocalMedia localMedia : selectList) {
-                builder.addFormDataPart("fileList", localMedia.getPath(), RequestBody.create(MEDIA_TYPE_PNG, new File(localMedia.getPath())));
+                builder.addFormDataPart("fileList", localMedia.getPath(), RequestBody.create(MEDIA_TYPE_ANY, new File(localMedia.getPath())));
             }
 
             MultipartBody requestBody = builder.build();
-            Request.Builder builder2 = new Request.Builder();
-            builder2.url("https://api.videoplayer.example/api/file/upload_file/?fileModule=3");
-            builder2.post(requestBody);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://api.videoplayer.example/api/file/upload_file/?fileModule=3");
+            requestBuilder.post(requestBody);
             String AccessToken = SPUtils.getInstance().getString("key_token");
             String JiRuiTimeStamp = Constant.getCurrentTime() + "";
-            String str = Constant.sortResult(params, JiRuiTimeStamp);
-            builder2.addHeader("fileModule", "3");
-            builder2.addHeader("JiRuiAppId", AESUtils.appid);
-            builder2.addHeader("AccessToken", AccessToken);
-            builder2.addHeader("JiRuiSign", AESUtils.sha256_HMAC(str, AESUtils.key));
-            builder2.addHeader("JiRuiTimeStamp", JiRuiTimeStamp);
-            Call call = client.newCall(builder2.build());
+            String signSource = Constant.sortResult(params, JiRuiTimeStamp);
+            requestBuilder.addHeader("fileModule", "3");
+            requestBuilder.addHeader("JiRuiAppId", AESUtils.appid);
+            requestBuilder.addHeader("AccessToken", AccessToken);
+            requestBuilder.addHeader("JiRuiSign", AESUtils.sha256_HMAC(signSource, AESUtils.key));
+            requestBuilder.addHeader("JiRuiTimeStamp", JiRuiTimeStamp);
+            Call call = client.newCall(requestBuilder.build());
             call.enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -142,9 +142,9 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
 
                             closeLoading();
                             try {
-                                JSONObject aaa = new JSONObject(json);
-                                if (aaa.optInt("Tag") == 1) {
-                                    video_path = aaa.optString("Result");
+                                JSONObject result = new JSONObject(json);
+                                if (result.optInt("Tag") == 1) {
+                                    video_path = result.optString("Result");
                                 }
                                 LogUtils.i(json);
                             } catch (Exception e) {
@@ -161,7 +161,7 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
     @Override
     protected void setListener() {
         iv_add_vidio.setOnClickListener(v -> {
-            ChosePic();
+            choseVideo();
         });
 
         bt_comite.setOnClickListener(v -> {
@@ -179,8 +179,8 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
                 if (AtyUtils.isNotEmpty(AtyUtils.getText(redpacket_amount))) {
                     try {
                         if (Double.parseDouble(AtyUtils.getText(redpacket_amount)) > 0) {
-                            int NUMBER = (int) (Double.parseDouble(AtyUtils.getText(redpacket_amount)) / Price);
-                            tv_number.setText(NUMBER + "");
+                            int packets = (int) (Double.parseDouble(AtyUtils.getText(redpacket_amount)) / Price);
+                            tv_number.setText(packets + "");
                         } else {
                             tv_number.setText("0");
                         }
@@ -208,8 +208,8 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
         showpayWay.settv_title("发布视频", AtyUtils.getText(redpacket_amount));
         showpayWay.setHintDialogListener(new HintDialogListener() {
             @Override
-            public void clickConfirmButtons(int from, int where, String string) {
-                payment_way = string;
+            public void clickConfirmButtons(int from, int where, String paymentWay) {
+                payment_way = paymentWay;
                 Map<String, String> params = new HashMap<>();
                 params.put("title", AtyUtils.getText(ev_title));
                 params.put("video_path", video_path);
@@ -224,9 +224,9 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
     }
 
     @Override
-    protected void httpReturnSucceed(com.alibaba.fastjson.JSONObject js, String servername) {
-        super.httpReturnSucceed(js, servername);
-        switch (servername) {
+    protected void httpReturnSucceed(com.alibaba.fastjson.JSONObject js, String url) {
+        super.httpReturnSucceed(js, url);
+        switch (url) {
             case "https://api.videoplayer.example/api/video/redpacket_price":
                 Price = js.getDouble("Price");
 
@@ -254,7 +254,7 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
         requestData("https://api.videoplayer.example/api/video/balancepay", params);
     }
 
-    public void ChosePic() {
+    public void choseVideo() {
         PictureSelector
                 .create(this)
                 .openGallery(PictureMimeType.ofVideo())
@@ -294,7 +294,7 @@ public class UpVidos extends BaseActivity implements AliPayV2.OnAliAuthV2ResultL
                     } catch (IOException ignored) {
                     }
                     iv_add_vidio.setImageBitmap(bitmap);
-                    upPic();
+                    upVideo();
                     break;
                 default:
                     break;

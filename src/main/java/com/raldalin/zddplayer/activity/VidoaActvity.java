@@ -104,9 +104,9 @@ public class VidoaActvity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                VideoBean vidoeTitle = (VideoBean) adapter.getData().get(position);
+                VideoBean video = (VideoBean) adapter.getData().get(position);
                 Intent intent = new Intent(mContext, LookNews.class);
-                intent.putExtra("data", vidoeTitle);
+                intent.putExtra("data", video);
                 intent.putExtra("position", position);
                 ActivityUtils.startActivity(intent);
             }
@@ -146,10 +146,10 @@ public class VidoaActvity extends BaseActivity {
     }
 
     @Override
-    protected void httpReturnSucceed(JSONObject js, String servername) {
+    protected void httpReturnSucceed(JSONObject js, String url) {
 
         closeLoading();
-        switch (servername) {
+        switch (url) {
             case "https://api.videoplayer.example/api/video/user_data":
                 userBean = JSON.parseObject(js.toJSONString(), UserBean.class);
                 AtyUtils.loadImageByUrl(mContext, userBean.getAvatarUrl(), iv_userlogo);
@@ -165,12 +165,12 @@ public class VidoaActvity extends BaseActivity {
                 break;
 
             case "https://api.videoplayer.example/api/video/user_video":
-                String str = js.getJSONArray("DataList").toJSONString();
-                if (AtyUtils.isNotEmpty(str) && str.length() > 5) {
+                String dataListJson = js.getJSONArray("DataList").toJSONString();
+                if (AtyUtils.isNotEmpty(dataListJson) && dataListJson.length() > 5) {
                     LoardOver = false;
                     adapter.loadMoreComplete();
-                    List<VideoBean> news = JSON.parseArray(js.getJSONArray("DataList").toJSONString(), VideoBean.class);
-                    datas.addAll(news);
+                    List<VideoBean> videos = JSON.parseArray(dataListJson, VideoBean.class);
+                    datas.addAll(videos);
                     adapter.notifyDataSetChanged();
                 } else {
                     LoardOver = true;
@@ -182,7 +182,7 @@ public class VidoaActvity extends BaseActivity {
             default:
                 break;
         }
-        super.httpReturnSucceed(js, servername);
+        super.httpReturnSucceed(js, url);
     }
 
     public void getdata() {

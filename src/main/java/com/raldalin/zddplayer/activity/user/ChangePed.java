@@ -80,14 +80,14 @@ public class ChangePed extends BaseActivity {
     }
 
     @Override
-    protected void httpReturnSucceed(JSONObject Object, String url) {
+    protected void httpReturnSucceed(JSONObject jsonObject, String url) {
         switch (url) {
             case "https://api.videoapp.example/api/account/pwd/modify":
                 ToastUtils.showShort("更改成功");
                 finish();
                 break;
         }
-        super.httpReturnSucceed(Object, url);
+        super.httpReturnSucceed(jsonObject, url);
     }
 
 }

@@ -72,10 +72,10 @@ public class ChangePhone extends BaseActivity {
                     ToastUtils.showShort("请输入手机号");
                     return;
                 }
-                Map<String, String> map = new HashMap<String, String>();
-                map.put("sms_type", "4");
-                map.put("phone", AtyUtils.getText(evPhone));
-                requestData("https://api.videoapp.example/api/account/sms/send", map);
+                Map<String, String> oldSmsParams = new HashMap<String, String>();
+                oldSmsParams.put("sms_type", "4");
+                oldSmsParams.put("phone", AtyUtils.getText(evPhone));
+                requestData("https://api.videoapp.example/api/account/sms/send", oldSmsParams);
                 this.isolde = true;
                 break;
             case R.id.tv_send_newcode:
@@ -83,10 +83,10 @@ public class ChangePhone extends BaseActivity {
                     ToastUtils.showShort("请输入手机号");
                     return;
                 }
-                Map<String, String> map2 = new HashMap<String, String>();
-                map2.put("sms_type", "3");
-                map2.put("phone", AtyUtils.getText(evNewphone));
-                requestData("https://api.videoapp.example/api/account/sms/send", map2);
+                Map<String, String> newSmsParams = new HashMap<String, String>();
+                newSmsParams.put("sms_type", "3");
+                newSmsParams.put("phone", AtyUtils.getText(evNewphone));
+                requestData("https://api.videoapp.example/api/account/sms/send", newSmsParams);
                 this.isnew = true;
                 break;
             case R.id.bt_comite:
@@ -99,18 +99,18 @@ public class ChangePhone extends BaseActivity {
                     return;
                 }
 
-                Map<String, String> map3 = new HashMap<String, String>();
-                map3.put("old_phone", AtyUtils.getText(evPhone));
-                map3.put("old_verify_code", AtyUtils.getText(evCode));
-                map3.put("phone", AtyUtils.getText(evNewphone));
-                map3.put("verify_code", AtyUtils.getText(evNewcode));
-                PutrequestData("https://api.videoapp.example/api/account/phone/modify", map3);
+                Map<String, String> modifyParams = new HashMap<String, String>();
+                modifyParams.put("old_phone", AtyUtils.getText(evPhone));
+                modifyParams.put("old_verify_code", AtyUtils.getText(evCode));
+                modifyParams.put("phone", AtyUtils.getText(evNewphone));
+                modifyParams.put("verify_code", AtyUtils.getText(evNewcode));
+                PutrequestData("https://api.videoapp.example/api/account/phone/modify", modifyParams);
                 break;
         }
     }
 
     @Override
-    protected void httpReturnSucceed(JSONObject Object, String url) {
+    protected void httpReturnSucceed(JSONObject jsonObject, String url) {
         switch (url) {
             case "https://api.videoapp.example/api/account/sms/send":
                 if (isolde) {
@@ -125,7 +125,7 @@ public class ChangePhone extends BaseActivity {
                 finish();
                 break;
         }
-        super.httpReturnSucceed(Object, url);
+        super.httpReturnSucceed(jsonObject, url);
     }
 
     @Override

@@ -56,14 +56,14 @@ public class FaceBacke extends BaseActivity {
     }
 
     @Override
-    protected void httpReturnSucceed(JSONObject Object, String url) {
+    protected void httpReturnSucceed(JSONObject jsonObject, String url) {
         switch (url) {
             case "https://api.videoapp.example/api/user/feedback":
                 finish();
                 ActivityUtils.startActivity(FaceBackeOk.class);
                 break;
         }
-        super.httpReturnSucceed(Object, url);
+        super.httpReturnSucceed(jsonObject, url);
     }
 
 }

@@ -39,8 +39,8 @@ public class MyLove extends BaseActivity {
         fragments = new ArrayList<>();
         fragments.add(new Ismylove());
         fragments.add(new myloveIs());
-        String[] strs = new String[]{"关注", "粉丝"};
-        pagerAdapter = new CommPagerAdapter(getSupportFragmentManager(), fragments, strs);
+        String[] titles = new String[]{"关注", "粉丝"};
+        pagerAdapter = new CommPagerAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
         // 两页都保留，避免重建后重复追加列表
         viewPager.setOffscreenPageLimit(2);

@@ -173,8 +173,8 @@ public class MytuanDui extends BaseActivity {
                 if (page_index == 1)
                     contactInfors.clear();
                 DataCount = object.getInteger("DataCount");
-                String str = "(" + DataCount + ")";
-                SpannableString spannableString = new SpannableString(str);
+                String countText = "(" + DataCount + ")";
+                SpannableString spannableString = new SpannableString(countText);
                 AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(16, true);
                 spannableString.setSpan(absoluteSizeSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -191,13 +191,13 @@ public class MytuanDui extends BaseActivity {
 
 
                 closeLoading();
-                String DataList = object.getJSONArray("DataList").toJSONString();
-                if (AtyUtils.isNotEmpty(DataList) && DataList.length() > 5) {
+                String dataListJson = object.getJSONArray("DataList").toJSONString();
+                if (AtyUtils.isNotEmpty(dataListJson) && dataListJson.length() > 5) {
                     LoardOver=false;
 
                     myadapter.loadMoreComplete();
-                    List<ContactInfor> contactInfors1 = JSON.parseArray(object.getJSONArray("DataList").toJSONString(), ContactInfor.class);
-                    contactInfors.addAll(contactInfors1);
+                    List<ContactInfor> list = JSON.parseArray(dataListJson, ContactInfor.class);
+                    contactInfors.addAll(list);
                     myadapter.notifyDataSetChanged();
                 } else {
                     LoardOver=true;

@@ -70,12 +70,12 @@ public class RigestActvity extends BaseActivity {
                     return;
                 }
                 ShowLoading();
-                Map<String, String> params1 = new HashMap<>();
-                params1.put("phone", AtyUtils.getText(evPhone));
-                params1.put("verify_code", AtyUtils.getText(evNewcode));
-                params1.put("password", AtyUtils.getText(evPwd));
-                params1.put("upperline_invite_code", AtyUtils.getText(ev_yaoqing));
-                requestData("https://api.example/api/account/register", params1);
+                Map<String, String> registerParams = new HashMap<>();
+                registerParams.put("phone", AtyUtils.getText(evPhone));
+                registerParams.put("verify_code", AtyUtils.getText(evNewcode));
+                registerParams.put("password", AtyUtils.getText(evPwd));
+                registerParams.put("upperline_invite_code", AtyUtils.getText(ev_yaoqing));
+                requestData("https://api.example/api/account/register", registerParams);
                 break;
         }
     }

@@ -205,8 +205,8 @@ public class UserInfo extends BaseActivity {
                 .writeTimeout(100000, TimeUnit.MILLISECONDS)//设置写入超时时间
                 .build();
         //签名使用
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("fileModule", "1");
+        Map<String, String> signParams = new HashMap<>();
+        signParams.put("fileModule", "1");
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
@@ -218,18 +218,18 @@ public class UserInfo extends BaseActivity {
                 builder.addFormDataPart("fileList", media.getPath(), RequestBody.create(MEDIA_TYPE_PNG, file));
             }
             MultipartBody requestBody = builder.build();
-            Request.Builder builder1 = new Request.Builder();
-            builder1.url("https://api.player.example/api/file/upload_file/?fileModule=1")
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://api.player.example/api/file/upload_file/?fileModule=1")
                     .post(requestBody);
             String accessToken = SPUtils.getInstance().getString("key_token");
             String time = String.valueOf(Constant.getCurrentTime());
-            String reBody = Constant.sortResult(map2, time);
-            builder1.addHeader("fileModule", "1");
-            builder1.addHeader("JiRuiAppId", AESUtils.appid);
-            builder1.addHeader("AccessToken", accessToken);
-            builder1.addHeader("JiRuiSign", AESUtils.sha256_HMAC(reBody, AESUtils.key));
-            builder1.addHeader("JiRuiTimeStamp", time);
-            mOkHttpClient.newCall(builder1.build()).enqueue(new Callback() {
+            String signSource = Constant.sortResult(signParams, time);
+            requestBuilder.addHeader("fileModule", "1");
+            requestBuilder.addHeader("JiRuiAppId", AESUtils.appid);
+            requestBuilder.addHeader("AccessToken", accessToken);
+            requestBuilder.addHeader("JiRuiSign", AESUtils.sha256_HMAC(signSource, AESUtils.key));
+            requestBuilder.addHeader("JiRuiTimeStamp", time);
+            mOkHttpClient.newCall(requestBuilder.build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     runOnUiThread(() -> closeLoading());
@@ -239,9 +239,9 @@ public class UserInfo extends BaseActivity {
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
                     // The body is read here, on OkHttp's thread, not on the main thread.
-                    final String respon;
+                    final String json;
                     try {
-                        respon = response.body().string();
+                        json = response.body().string();
                     } catch (IOException e) {
                         onFailure(call, e);
                         return;
@@ -252,17 +252,17 @@ public class UserInfo extends BaseActivity {
                         public void run() {
                             closeLoading();
                             try {
-                                org.json.JSONObject jsonObject1 =
-                                        new org.json.JSONObject(respon);
-                                if (jsonObject1.optInt("Tag") == 1) {
-                                    path = jsonObject1.optString("Result");
+                                org.json.JSONObject result =
+                                        new org.json.JSONObject(json);
+                                if (result.optInt("Tag") == 1) {
+                                    path = result.optString("Result");
                                 } else {
                                     // A refused upload leaves the stored avatar as it is.
-                                    ToastUtils.showShort(jsonObject1.optString("Message"));
+                                    ToastUtils.showShort(result.optString("Message"));
                                     return;
                                 }
                                 AtyUtils.loadImageByUrl(mContext, "http://api.player.example" + path, iv_user);
-                                Upuerinfo();
+                                updateAvatar();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 ToastUtils.showShort("提交失败");
@@ -276,12 +276,12 @@ public class UserInfo extends BaseActivity {
 
     }
 
-    public void Upuerinfo() {
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("platform_no", "");
-        map2.put("nick_name", "");
-        map2.put("avatar_url", path);
-        PutrequestData("https://api.player.example/api/user/update", map2);
+    public void updateAvatar() {
+        Map<String, String> params = new HashMap<>();
+        params.put("platform_no", "");
+        params.put("nick_name", "");
+        params.put("avatar_url", path);
+        PutrequestData("https://api.player.example/api/user/update", params);
     }
 
 }

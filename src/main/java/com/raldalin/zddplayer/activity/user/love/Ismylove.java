@@ -29,7 +29,7 @@ import java.util.Map;
 public class Ismylove extends BaseFragment {
 
     private RecyclerView recycler;
-    private List<LoveBean> contactInfors;
+    private List<LoveBean> follows;
     private Myadapter myadapter;
     private int page_index = 1;
     private int page_size = 30;
@@ -52,15 +52,15 @@ public class Ismylove extends BaseFragment {
 
     @Override
     protected void initData() {
-        contactInfors = new ArrayList<>();
+        follows = new ArrayList<>();
 
         AtyUtils.InitRecyclerView(mContext, recycler, RecyclerView.VERTICAL);
         // The adapter is given the same list instance that the listeners index by position, so
-        // contactInfors and the adapter rows stay aligned.
-        myadapter = new Myadapter(R.layout.item_love, contactInfors);
+        // follows and the adapter rows stay aligned.
+        myadapter = new Myadapter(R.layout.item_love, follows);
 
         recycler.setAdapter(myadapter);
-        myadapter.setNewData(contactInfors);
+        myadapter.setNewData(follows);
         getdata();
     }
 
@@ -72,12 +72,12 @@ public class Ismylove extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The flag is flipped locally before the request is sent. The row icon only
                 // changes when a success response calls notifyDataSetChanged.
-                if (contactInfors.get(position).getIsFollow().equals("1")){
-                    contactInfors.get(position).setIsFollow("0");
-                    cancelfollow(contactInfors.get(position).getToUserId());
+                if (follows.get(position).getIsFollow().equals("1")){
+                    follows.get(position).setIsFollow("0");
+                    cancelfollow(follows.get(position).getToUserId());
                 }else{
-                    contactInfors.get(position).setIsFollow("1");
-                    Addfollow(contactInfors.get(position).getToUserId());
+                    follows.get(position).setIsFollow("1");
+                    Addfollow(follows.get(position).getToUserId());
                 }
                 ShowLoading();
             }
@@ -86,7 +86,7 @@ public class Ismylove extends BaseFragment {
         // Opens VidoaActvity for the followed user, passing that user's id as the "ids" extra.
         myadapter.setOnItemClickListener((adapter, view, position) -> {
             Intent it = new Intent(mContext,VidoaActvity.class);
-            it.putExtra("ids",contactInfors.get(position).getToUserId());
+            it.putExtra("ids",follows.get(position).getToUserId());
             ActivityUtils.startActivity(it);
         });
 
@@ -137,9 +137,9 @@ public class Ismylove extends BaseFragment {
                 if (AtyUtils.isNotEmpty(data) && data.length() > 5) {
                     LoardOver = false;
                     myadapter.loadMoreComplete();
-                    List<LoveBean> list = JSON.parseArray(result.getJSONArray("DataList").toJSONString(), LoveBean.class);
+                    List<LoveBean> list = JSON.parseArray(data, LoveBean.class);
                     // Rows are appended, not replaced, so pages pile up in request order.
-                    contactInfors.addAll(list);
+                    follows.addAll(list);
                     myadapter.notifyDataSetChanged();//通知适配器数据有变化
                 } else {
                     LoardOver = true;

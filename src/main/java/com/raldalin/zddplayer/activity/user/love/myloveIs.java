@@ -28,7 +28,7 @@ import java.util.Map;
 public class myloveIs extends BaseFragment {
 
     private RecyclerView recycler;
-    private List<LoveBean> contactInfors;
+    private List<LoveBean> fans;
     private Myadapter myadapter;
     private int page_index = 1;
     private int page_size = 30;
@@ -50,14 +50,14 @@ public class myloveIs extends BaseFragment {
 
     @Override
     protected void initData() {
-        contactInfors = new ArrayList<>();
+        fans = new ArrayList<>();
 
         AtyUtils.InitRecyclerView(mContext, recycler, RecyclerView.VERTICAL);
-        // The adapter shares the contactInfors list, so the click positions match the rows.
-        myadapter = new Myadapter(R.layout.item_love, contactInfors);
+        // The adapter shares the fans list, so the click positions match the rows.
+        myadapter = new Myadapter(R.layout.item_love, fans);
 
         recycler.setAdapter(myadapter);
-        myadapter.setNewData(contactInfors);
+        myadapter.setNewData(fans);
         getdata();
     }
 
@@ -67,7 +67,7 @@ public class myloveIs extends BaseFragment {
         // Opens VidoaActvity with the row's FromUserId (the fan) as the "ids" extra.
         myadapter.setOnItemClickListener((adapter, view, position) -> {
             Intent it = new Intent(mContext, VidoaActvity.class);
-            it.putExtra("ids", contactInfors.get(position).getFromUserId());
+            it.putExtra("ids", fans.get(position).getFromUserId());
             ActivityUtils.startActivity(it);
         });
         myadapter.setOnLoadMoreListener(() -> {
@@ -99,9 +99,9 @@ public class myloveIs extends BaseFragment {
                 if (AtyUtils.isNotEmpty(data) && data.length() > 5) {
                     LoardOver = false;
                     myadapter.loadMoreComplete();
-                    List<LoveBean> list = JSON.parseArray(result.getJSONArray("DataList").toJSONString(), LoveBean.class);
+                    List<LoveBean> list = JSON.parseArray(data, LoveBean.class);
                     // New rows are appended after the existing ones.
-                    contactInfors.addAll(list);
+                    fans.addAll(list);
                     myadapter.notifyDataSetChanged();//通知适配器数据有变化
                 } else {
                     LoardOver = true;
