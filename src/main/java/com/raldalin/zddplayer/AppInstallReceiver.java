@@ -20,7 +20,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
             if (AtyUtils.isNotEmpty(pkgName)) {
                 LogUtils.i("pkgName///" + pkgName);
                 PauseVideoEvent videoEvent = new PauseVideoEvent(Constant.ACTION_PACKAGE_ADDED);
-                videoEvent.mesagecnut=pkgName;
+                videoEvent.packageName=pkgName;
                 RxBus2.getInstance().post(videoEvent);
             }
 

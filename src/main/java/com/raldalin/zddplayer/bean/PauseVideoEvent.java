@@ -7,18 +7,18 @@ public class PauseVideoEvent {
     /**
      * Set by neither constructor, so it stays null unless assigned directly.
      */
-    public String mesagecnut;
+    public String packageName;
 
     public String mesage;
     private boolean playOrPause;
-    private boolean playOrPause2;
+    private boolean playOrPauseFollow;
 
     /**
      * Both flags are fixed at construction. There are no setters.
      */
-    public PauseVideoEvent(boolean playOrPause, boolean playOrPause2) {
+    public PauseVideoEvent(boolean playOrPause, boolean playOrPauseFollow) {
         this.playOrPause = playOrPause;
-        this.playOrPause2 = playOrPause2;
+        this.playOrPauseFollow = playOrPauseFollow;
     }
 
     public PauseVideoEvent(String mesage) {
@@ -29,7 +29,7 @@ public class PauseVideoEvent {
         return playOrPause;
     }
 
-    public boolean isPlayOrPause2() {
-        return playOrPause2;
+    public boolean isPlayOrPauseFollow() {
+        return playOrPauseFollow;
     }
 }

@@ -96,7 +96,7 @@ public class FollowVidos extends BaseFragment implements  OnVideoChangeListener 
         RxBus2.getInstance().toObservable(PauseVideoEvent.class).subscribe(new BaseObserver<PauseVideoEvent>(mTAG) {
             @Override
             public void onNext(PauseVideoEvent pauseVideoEvent) {
-                if(pauseVideoEvent.isPlayOrPause2()){Stop();}}});
+                if(pauseVideoEvent.isPlayOrPauseFollow()){Stop();}}});
         adapter.setOnLoadMoreListener(()->{ if(!LoardOver){page_index++;GetList();}}, recyclerView);
         if(adapter!=null)adapter.setHintDialogListener(new OnitemchildClicke() {
             @Override

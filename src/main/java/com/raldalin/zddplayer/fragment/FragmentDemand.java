@@ -79,7 +79,7 @@ public class FragmentDemand extends BaseFragment {
                         if(!APP.instance.no_login()) GetUserInfo();
                     }else  if(pauseVideoEvent.mesage.equals(Constant.ACTION_PACKAGE_ADDED)){
                         if(APP.instance.Inmoney){
-                            open_adver_redpacket(pauseVideoEvent.mesagecnut);
+                            open_adver_redpacket(pauseVideoEvent.packageName);
                             APP.instance.Inmoney=false;}
                             }
                     }}});
