@@ -242,8 +242,7 @@ public class NiftyDialogBuilder extends Dialog {
     }
 
     /**
-     * Accepted for the callers' chains; nothing in the code that builds these dialogs shows what
-     * it should change, so it leaves the dialog as configured.
+     * Kept for the callers' chains; it leaves the dialog as configured.
      */
     public NiftyDialogBuilder setOk(boolean ok) {
         return this;
